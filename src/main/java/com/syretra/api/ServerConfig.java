@@ -1,0 +1,6 @@
+package com.syretra.api;
+
+public class ServerConfig {
+
+    public static final String SERVER_URL   = "http://203.0.113.10/mobile/";
+}

@@ -1,0 +1,9 @@
+package com.syretra.enums;
+
+public enum Types {
+
+    QUANTITY,
+    FREIGHT_TYPE,
+    EXCHANGE_TYPE,
+    ADDITIONAL_CHARGES
+}

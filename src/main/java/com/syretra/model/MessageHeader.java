@@ -1,0 +1,9 @@
+package com.syretra.model;
+
+/**
+ * Plain holder of two String fields.
+ */
+public class MessageHeader {
+    public String functionId;
+    public String Action;
+}
