@@ -45,9 +45,9 @@ public class ScanActivity extends Activity {
         mTxtScan.setTypeface(BaseApplication.mTypefaceMap.get("fonts/FiraSans-Regular.ttf"));
         mTxtScan.setText(getResources().getString(R.string.str_place_barcode));
 
-        // CaptureManager runs the camera for barcodeScannerView. It needs the lifecycle calls
-        // forwarded below.
-        capture = new CaptureManager(this, barcodeScannerView, new BarcodeCallback() {
+        // A single-shot decode is armed before the camera resumes. One scan produces one callback,
+        // which ends the screen.
+        barcodeScannerView.decodeSingle(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
                 barcodeDetails = result.getText().toString();
@@ -65,6 +65,9 @@ public class ScanActivity extends Activity {
             public void possibleResultPoints(List<ResultPoint> resultPoints) {
             }
         });
+        // CaptureManager runs the camera for barcodeScannerView. It needs the lifecycle calls
+        // forwarded below.
+        capture = new CaptureManager(this, barcodeScannerView);
         // Reads scan options from the launching intent and restores state from a previous
         // instance.
         capture.initializeFromIntent(getIntent(), savedInstanceState);
@@ -93,9 +96,6 @@ public class ScanActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Arms a single-shot decode before the camera resumes. One scan produces one callback,
-        // which ends the screen.
-        capture.decode();
         capture.onResume();
     }
 

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -126,8 +127,9 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
             if (isConnected) {
                 mJobDetailList = new ArrayList<>();
                 RealmController.with(SyreTraActivity.this).getRealm().beginTransaction();
-                mJobDetailList = RealmController.getInstance().getSelectedJobs(JobType.NO_TYPE.getType());
+                mJobDetailList = new ArrayList<>(RealmController.getInstance().getSelectedJobs());
                 if (!mJobDetailList.isEmpty() && isArrivedTimeFilled() && isDetailsFilled() && isSignatureFilled() && isDepartedTimeFilled()) {
+                    syncDatabase(0);
                 }
                 RealmController.with(SyreTraActivity.this).getRealm().commitTransaction();
             }
@@ -223,6 +225,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
         Debug.trace("Received Broadcast");
         registerReceiver(mMessageReceiver, new IntentFilter(BaseConstant.DEVICE_TRACK_FILTER));
         registerReceiver(mNotificationReceiver, new IntentFilter(BaseConstant.NOTIFICATION_FILTER));
+        registerReceiver(mInternetConnection, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -230,6 +233,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
         super.onDestroy();
         unregisterReceiver(mMessageReceiver);
         unregisterReceiver(mNotificationReceiver);
+        unregisterReceiver(mInternetConnection);
     }
 
     /**
