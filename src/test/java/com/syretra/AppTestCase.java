@@ -202,6 +202,20 @@ public abstract class AppTestCase {
         return follow(login, com.syretra.activity.SyreTraActivity.class);
     }
 
+    /** Goes off with the alarm the app scheduled for this receiver, as AlarmManager does. */
+    protected static void fireAlarm(Class<? extends android.content.BroadcastReceiver> receiver) throws Exception {
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app().getSystemService(android.content.Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            android.content.ComponentName target = shadowOf(alarm.operation).getSavedIntent().getComponent();
+            if (target != null && target.getClassName().equals(receiver.getName())) {
+                alarm.operation.send();
+                idle();
+                return;
+            }
+        }
+        fail("no alarm scheduled for " + receiver.getSimpleName());
+    }
+
     /** Every text on the screen, top to bottom, for a person to read. */
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -213,8 +227,12 @@ public abstract class AppTestCase {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
+            if (shown != null && shown.length() > 0) {
+                out.add(shown.toString());
+            }
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
