@@ -148,13 +148,13 @@ public abstract class AppTestCase {
         });
     }
 
-    /** The newest dialog on screen, waiting for it when a server reply brings it. */
+    /** The newest dialog on screen (not RestClient's progress dialog), waiting for it when a server reply brings it. */
     protected static Dialog waitForDialog() throws Exception {
         waitFor("a dialog", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing();
+                return d != null && d.isShowing() && !(d instanceof android.app.ProgressDialog);
             }
         });
         return ShadowDialog.getLatestDialog();
@@ -214,6 +214,16 @@ public abstract class AppTestCase {
             }
         }
         fail("no alarm scheduled for " + receiver.getSimpleName());
+    }
+
+    /** The receiver class of each alarm the app has set. */
+    protected static List<String> alarmReceivers() {
+        List<String> out = new ArrayList<>();
+        android.app.AlarmManager alarmManager = (android.app.AlarmManager) app().getSystemService(android.content.Context.ALARM_SERVICE);
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
+            out.add(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        }
+        return out;
     }
 
     /** Every text on the screen, top to bottom, for a person to read. */

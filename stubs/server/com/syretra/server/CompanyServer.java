@@ -43,6 +43,7 @@ public class CompanyServer {
     private final List<JsonObject> mTransactions = new ArrayList<>();
     private final List<JsonObject> mLocations = new ArrayList<>();
     private final List<JsonObject> mLogOffs = new ArrayList<>();
+    private final List<JsonObject> mLogins = new ArrayList<>();
     private final Map<String, String> mLastLogins = new HashMap<>();
 
     private CompanyServer(int port) throws IOException {
@@ -101,6 +102,7 @@ public class CompanyServer {
         mTransactions.clear();
         mLocations.clear();
         mLogOffs.clear();
+        mLogins.clear();
         mLastLogins.clear();
     }
 
@@ -117,6 +119,11 @@ public class CompanyServer {
     /** The driverDetails entries of every logOff, in order. */
     public synchronized List<JsonObject> getLogOffs() {
         return new ArrayList<>(mLogOffs);
+    }
+
+    /** The request of every accepted loginwithmap, in order. */
+    public synchronized List<JsonObject> getLogins() {
+        return new ArrayList<>(mLogins);
     }
 
     /** The office cancels a job: it is no longer assigned to anyone. False when no such job is assigned. */
@@ -234,6 +241,7 @@ public class CompanyServer {
         vehicleTrack.addProperty("Status", "Mapped");
         reply.add("vehicleTrackDetails", vehicleTrack);
         mLastLogins.put(driverId, text(trackIn, "CurrentLogin"));
+        mLogins.add(request.deepCopy());
         return reply;
     }
 

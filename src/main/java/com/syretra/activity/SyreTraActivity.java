@@ -1,6 +1,8 @@
 package com.syretra.activity;
 
 import android.Manifest;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -55,6 +57,7 @@ import com.syretra.model.AssignedJobs;
 import com.syretra.model.DrawerItem;
 import com.syretra.model.FragmentNavigationInfo;
 import com.syretra.realm.RealmController;
+import com.syretra.receiver.AlarmReceiver;
 import com.syretra.utility.Debug;
 import com.syretra.utility.Utils;
 import com.google.android.gms.common.ConnectionResult;
@@ -127,7 +130,11 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
             if (isConnected) {
                 mJobDetailList = new ArrayList<>();
                 RealmController.with(SyreTraActivity.this).getRealm().beginTransaction();
-                mJobDetailList = new ArrayList<>(RealmController.getInstance().getSelectedJobs());
+                for (AssignedJobs job : RealmController.getInstance().getSelectedJobs()) {
+                    if (!job.getDepartedTime().equalsIgnoreCase("")) {
+                        mJobDetailList.add(job);
+                    }
+                }
                 if (!mJobDetailList.isEmpty() && isArrivedTimeFilled() && isDetailsFilled() && isSignatureFilled() && isDepartedTimeFilled()) {
                     syncDatabase(0);
                 }
@@ -294,6 +301,12 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
         switch (requestCode) {
 
             case logOff:
+                SimpleAlarmReceiver alarmReceiver = new SimpleAlarmReceiver();
+                alarmReceiver.cancelAlarm(getApplicationContext());
+                ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 100,
+                        new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                RealmController.getInstance().clearAll();
+                PrefHelper.deleteAllPreferences();
                 LoginHelper.getInstance().logoutUser();
                 PrefHelper.setBoolean(PrefHelper.KEY_IS_SIGN_IN, false);
                 Intent mIntent = new Intent(SyreTraActivity.this, LoginActivity.class);
@@ -411,11 +424,6 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        SimpleAlarmReceiver alarmReceiver = new SimpleAlarmReceiver();
-        alarmReceiver.cancelAlarm(getApplicationContext());
-        RealmController.getInstance().clearAll();
-        PrefHelper.deleteAllPreferences();
 
     }
 

@@ -456,6 +456,11 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 				// from the row while the row still exists. This keeps the total equal to the sum
 				// of the remaining rows.
 				assignedJobs.setTotalFreightQuantity(assignedJobs.getTotalFreightQuantity() - freightTypeList.get(position).getQuantity());
+				for (int i = 0; i < assignedJobs.getFreightType().size(); i++)
+				{
+					if (assignedJobs.getFreightType().get(i).getType().equalsIgnoreCase(freightTypeList.get(position).getType()))
+						assignedJobs.getFreightType().get(i).setQuantity(0);
+				}
 				RealmController.with(parent).getRealm().commitTransaction();
 
 				freightTypeList.remove(freightTypeList.get(position));

@@ -34,7 +34,11 @@ import com.syretra.helper.StaticDataHelper;
 import com.syretra.helper.ToastHelper;
 import com.syretra.listener.IViewClick;
 import com.syretra.listener.OnValidationClick;
+import com.syretra.model.AdditionalCharges;
 import com.syretra.model.AssignedJobs;
+import com.syretra.model.Charges;
+import com.syretra.model.Exchange;
+import com.syretra.model.ExchangeType;
 import com.syretra.model.FragmentNavigationInfo;
 import com.syretra.model.FreightType;
 import com.syretra.model.JobDetails;
@@ -470,6 +474,7 @@ public class HomeFragment extends Fragment implements IViewClick, RequestListene
         assignJobs.setLocationName(mJobDetails.getLocationName());
         assignJobs.setAddr1(mJobDetails.getAddr1());
         assignJobs.setAddr2(mJobDetails.getAddr2());
+        assignJobs.setPostcode(mJobDetails.getPostcode());
         assignJobs.setState(mJobDetails.getState());
         assignJobs.setCity(mJobDetails.getCity());
         assignJobs.setOpeningTime(mJobDetails.getOpeningTime());
@@ -490,7 +495,23 @@ public class HomeFragment extends Fragment implements IViewClick, RequestListene
             freightList.add(mType);
         }
 
+        RealmList<Exchange> exchangeList = new RealmList<>();
+        for (int i = 0; i < StaticDataHelper.getInstance().getExchangeTypeList().size(); i++) {
+            Exchange mExchange = new Exchange();
+            mExchange.setType(((ExchangeType) StaticDataHelper.getInstance().getExchangeTypeList().get(i)).getExchangeType());
+            exchangeList.add(mExchange);
+        }
+
+        RealmList<Charges> additionalChargeList = new RealmList<>();
+        for (int i = 0; i < StaticDataHelper.getInstance().getAdditionalChargeList().size(); i++) {
+            Charges mCharges = new Charges();
+            mCharges.setTitle(((AdditionalCharges) StaticDataHelper.getInstance().getAdditionalChargeList().get(i)).getAdditionalCharges());
+            additionalChargeList.add(mCharges);
+        }
+
         assignJobs.setFreightType(freightList);
+        assignJobs.setExchangeType(exchangeList);
+        assignJobs.setAdditionalCharges(additionalChargeList);
         RealmController.with(getActivity()).getRealm().copyToRealmOrUpdate(assignJobs);
     }
 }

@@ -160,7 +160,7 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
         super.onResume();
         // onResume runs after onActivityCreated, so it repeats the missing-job check before
         // touching the cards.
-        if (assignJobs == null) {
+        if (assignJobs == null || !assignJobs.isValid()) {
             getActivity().onBackPressed();
         } else {
             // The first unfinished step, checked in order, gets rounded_rectangle_4. Once arrival
@@ -204,6 +204,14 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
 
     @Override
     public void onViewClick(View v) {
+        // A job that SyreTraActivity sent when the network returned is no longer stored: its
+        // screen leads back to the list, as after a send from here (the top bar backs by itself).
+        if (!assignJobs.isValid()) {
+            if (v.getId() != R.id.iv_imgNavigation) {
+                parent.onBackPressed();
+            }
+            return;
+        }
         switch (v.getId()) {
             case R.id.bt_btnCompleteJob:
                 // This only leaves the screen and does not sync anything. Syncing starts from the
