@@ -67,7 +67,16 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void closeScreens() {
+    public void closeScreens() throws Exception {
+        // A request still in flight would otherwise answer its screen during the next test.
+        final java.util.concurrent.ThreadPoolExecutor requests = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor("the requests in flight", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+            }
+        });
+        idle();
         for (ActivityController<?> controller : controllers) {
             try {
                 controller.pause().stop().destroy();
