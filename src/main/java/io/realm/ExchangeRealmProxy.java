@@ -226,6 +226,27 @@ public class ExchangeRealmProxy extends Exchange
         return realmObject;
     }
 
+    @Override
+    public String toString() {
+        if (!isValid()) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("Exchange = [");
+        stringBuilder.append("{type:");
+        stringBuilder.append(getType());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{quantity:");
+        stringBuilder.append(getQuantity());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{isSelected:");
+        stringBuilder.append(isSelected());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
     /**
      * Identity rests on Realm path, table name and row index, the same keys equals compares.
      */

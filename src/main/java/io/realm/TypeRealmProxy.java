@@ -195,6 +195,23 @@ public class TypeRealmProxy extends Type
         return realmObject;
     }
 
+    @Override
+    public String toString() {
+        if (!isValid()) {
+            return "Invalid object";
+        }
+        StringBuilder stringBuilder = new StringBuilder("Type = [");
+        stringBuilder.append("{type:");
+        stringBuilder.append(getType());
+        stringBuilder.append("}");
+        stringBuilder.append(",");
+        stringBuilder.append("{quantity:");
+        stringBuilder.append(getQuantity());
+        stringBuilder.append("}");
+        stringBuilder.append("]");
+        return stringBuilder.toString();
+    }
+
     /**
      * Identity rests on Realm path, table name and row index, the same keys equals compares.
      */

@@ -50,6 +50,8 @@ public class NetworkReturnTest extends JobFlowTestCase {
         assertEquals("5001", sent.get("jobId").getAsString());
         assertEquals("Dana Smith", sent.get("senderName").getAsString());
         assertEquals(3, sent.get("qtyPicked").getAsInt());
+        assertTrue(sent.get("freightType").getAsString().contains("Type = [{type:PALLET},{quantity:3}]"));
+        assertTrue(sent.get("exchangeType").getAsString().contains("Exchange = [{type:PALLET EXCHANGE},{quantity:2},{isSelected:true}]"));
         assertFalse(job("50020CN70012").getArrivedTime().isEmpty());
 
         // Departing again on the screen of the job sent meanwhile leads back to the list.
