@@ -126,9 +126,16 @@ public final class Realm {
     }
 
     /**
-     * The app never closes its Realm, and the one instance serves every thread, so it stays valid.
+     * The one instance serves every thread and close() keeps its store, so it stays valid.
      */
     public void checkIfValid() {
+    }
+
+    /**
+     * Ends a caller's use of the instance. The in-memory store holds no native resources and is
+     * shared by every caller for the life of the process, so nothing is released.
+     */
+    public void close() {
     }
 
     public Table getTable(Class<? extends RealmObject> clazz) {

@@ -123,6 +123,15 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /** Destroys a screen the app has finished, as Android does. */
+    protected void destroy(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
     /** Opens the screen that the given one started, as Android would. */
     protected <T extends Activity> T follow(Activity from, Class<T> expected) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -22,13 +22,15 @@ public class CompletedJobsTest extends AppTestCase {
         SyreTraActivity main = login();
 
         setOnline(false);
-        assertTrue(texts(openCompletedJobs(main).getView()).contains("No completed jobs"));
+        Fragment screen = openCompletedJobs(main);
+        assertTrue(texts(screen.getView()).contains("No completed jobs"));
 
+        // back online, the same screen refreshes, as the background sync has it do
         setOnline(true);
-        Fragment online = openCompletedJobs(main);
+        screen.onResume();
         waitFor("the completed jobs", () -> RealmController.getInstance().getCompleteJobs().size() == 1);
         assertEquals("CN69980", RealmController.getInstance().getCompleteJobs().get(0).getConsignmentNo());
-        assertCard(texts(online.getView()));
+        assertCard(texts(screen.getView()));
 
         setOnline(false);
         assertCard(texts(openCompletedJobs(main).getView()));

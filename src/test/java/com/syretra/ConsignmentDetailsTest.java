@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,10 +70,23 @@ public class ConsignmentDetailsTest extends JobFlowTestCase {
         enterQuantity(1);
         click(listRow(freight, 2), R.id.iv_imgDelete);
         assertEquals(2, freight.getAdapter().getCount());
+        // PALLET off and on again starts from no quantity; the deleted SKID stays out
+        click(activity, R.id.tv_txtFreight);
+        choose(0, 0);
+        assertEquals(2, freight.getAdapter().getCount());
+        assertEquals(activity.getString(R.string.str_select_quantity), shown(listRow(freight, 0), R.id.tv_txtFreightQuantity));
+        click(listRow(freight, 0), R.id.tv_txtFreightQuantity);
+        enterQuantity(3);
 
         click(activity, R.id.tv_txtExchange);
         choose(1);
-        click(listRow(screen.findViewById(R.id.ll_exchangeType), 0), R.id.tv_txtExchangeQuantity);
+        ListView exchange = screen.findViewById(R.id.ll_exchangeType);
+        click(listRow(exchange, 0), R.id.tv_txtExchangeQuantity);
+        enterQuantity(2);
+        click(activity, R.id.tv_txtExchange);
+        choose(1, 1);
+        assertEquals(activity.getString(R.string.str_select_quantity), shown(listRow(exchange, 0), R.id.tv_txtExchangeQuantity));
+        click(listRow(exchange, 0), R.id.tv_txtExchangeQuantity);
         enterQuantity(3);
 
         click(activity, R.id.tv_txtAdditionalCharges);
@@ -195,6 +210,9 @@ public class ConsignmentDetailsTest extends JobFlowTestCase {
         click(activity, R.id.iv_imgAddScan);
         scan("XY4000012");
         assertMessage("Do you want to scan more barcodes?"); // Yes
+        scan("XY40"); // too short for a post code and quantity
+        assertEquals(1, job().getScanList().size());
+        click(activity, R.id.iv_imgAddScan);
         scan("xy4000012");
         assertEquals(1, job().getScanList().size());
         clickDialogButton(AlertDialog.BUTTON_POSITIVE);
@@ -223,6 +241,8 @@ public class ConsignmentDetailsTest extends JobFlowTestCase {
         click(activity, R.id.card_arrived);
         click(activity, R.id.card_details);
         assertTrue(activity.getVisibleFragment() instanceof ConsignmentDetailsFragment_Single);
+        // the arrival's location read comes due while the details are open
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         while (shadowOf(activity).getNextStartedActivityForResult() != null) {
             // forget the screens started on the way here
         }
@@ -289,6 +309,10 @@ public class ConsignmentDetailsTest extends JobFlowTestCase {
             list.performItemClick(null, row, row);
         }
         click(dialog, R.id.bt_btnOk);
+    }
+
+    private static String shown(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static View listRow(ListView list, int position) {

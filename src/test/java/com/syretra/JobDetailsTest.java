@@ -49,6 +49,7 @@ public class JobDetailsTest extends JobFlowTestCase {
         fillDetails(main);
         assertTrue(main.getVisibleFragment() instanceof JobDetailsFragment);
         sign(main, "Dana Smith", true);
+        at(-37.85, 145.05);
         click(main, R.id.card_departed);
         waitFor("the job to be sent", () -> server.getTransactions().size() == 1);
         waitFor("the job to leave the cache", () -> RealmController.getInstance().getSelectedJob(KEY) == null);
@@ -60,6 +61,8 @@ public class JobDetailsTest extends JobFlowTestCase {
         assertFalse(sent.get("departTime").getAsString().isEmpty());
         assertEquals("-37.81", sent.get("gateInLatitude").getAsString());
         assertEquals("144.95", sent.get("gateInLongitude").getAsString());
+        assertEquals("-37.85", sent.get("gateOutLatitude").getAsString());
+        assertEquals("145.05", sent.get("gateOutLongitude").getAsString());
         assertEquals("Dana Smith", sent.get("senderName").getAsString());
         assertFalse(sent.get("senderSignature").getAsString().isEmpty());
         assertEquals(3, sent.get("totalQtyPicked").getAsInt());

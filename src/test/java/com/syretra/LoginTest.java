@@ -125,6 +125,9 @@ public class LoginTest extends AppTestCase {
         click(login, R.id.tv_txtLogin);
         waitForScreen(login);
         follow(login, SyreTraActivity.class);
+        // the finished login screen goes before the location read its start asked for comes due
+        destroy(login);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         Activity splash = launch();
         waitForScreen(splash);

@@ -46,7 +46,10 @@ public class MainScreenTest extends AppTestCase {
         waitFor("the assigned jobs", () -> RealmController.getInstance().getJobs().size() == 5);
         click(main, R.id.bt_btnPickUp);
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.iv_imgSelect).performClick();
-        server.cancelJob("5001");
+        // the office cancels every job of the driver, so the server answers an empty list
+        for (String jobId : new String[]{"5001", "5002", "5003", "5004", "5005"}) {
+            server.cancelJob(jobId);
+        }
 
         ((ListView) main.findViewById(R.id.left_drawer)).performItemClick(null, 0, 0);
         idle();

@@ -15,6 +15,13 @@ public abstract class JobService extends Service {
 
     public abstract boolean onStopJob(JobParameters job);
 
+    /**
+     * Tells the dispatcher that a job onStartJob left running is done. No dispatcher runs jobs
+     * here, so there is no one to tell.
+     */
+    public final void jobFinished(JobParameters job, boolean needsReschedule) {
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

@@ -168,6 +168,12 @@ public class LoginActivity extends Activity implements OnValidationClick, Reques
     displayLocation();
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    mGoogleApiClient.disconnect();
+  }
+
   /**
    * Method to initialize GoogleApiClient
    */
@@ -461,17 +467,18 @@ public class LoginActivity extends Activity implements OnValidationClick, Reques
    * Method to store the last known location in preferences
    */
   private void displayLocation() {
-    // Runs 2000 ms later on the calling thread's looper. Calls from onResume, onConnected and
-    // settings results can overlap; each one overwrites the stored pair.
+    // Runs 2000 ms later on the calling thread's looper, and reads a fix only while the client is
+    // connected. Calls from onResume, onConnected and settings results can overlap; each one
+    // overwrites the stored pair.
     new Handler().postDelayed(new Runnable() {
 
       @Override
       public void run() {
 
-        if (ActivityCompat.checkSelfPermission(LoginActivity.this,
+        if (mGoogleApiClient.isConnected() && (ActivityCompat.checkSelfPermission(LoginActivity.this,
             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
             ActivityCompat.checkSelfPermission(LoginActivity.this,
-                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
           mLastLocation = LocationServices.FusedLocationApi
               .getLastLocation(mGoogleApiClient);
 

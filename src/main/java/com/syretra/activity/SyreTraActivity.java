@@ -188,7 +188,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
      * @desc function to initialize GoogleAPI for fetching the location coordinates
      */
     private void initGoogleAPIClient() {
-        mGoogleApiClient = new GoogleApiClient.Builder(this).addApi(LocationServices.API).build();
+        mGoogleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this).addApi(LocationServices.API).build();
         mGoogleApiClient.connect();
     }
 
@@ -241,6 +241,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
         unregisterReceiver(mMessageReceiver);
         unregisterReceiver(mNotificationReceiver);
         unregisterReceiver(mInternetConnection);
+        mGoogleApiClient.disconnect();
     }
 
     /**

@@ -60,11 +60,13 @@ public class PushNotificationService extends FirebaseMessagingService {
             String[] jobIdList = jobId.split("\\|");
             String[] consignNo = jobSeq.split("\\|");
             String[] jobTypeLis = jobType.split("\\|");
-            // Key layout: jobId + type code ("0" pickup, "1" otherwise) + sequence
+            // Key layout: jobId + type code ("0" pickup, "1" otherwise) + consignment number, which
+            // the push carries in jobSeq
             for (int i = 0; i < jobIdList.length; i++) {
                 primaryKey[i] = jobIdList[i] + (jobTypeLis[i].equalsIgnoreCase("pickup") ? "0" : "1") + consignNo[i];
             }
-            Realm.getDefaultInstance().executeTransaction(new Realm.Transaction() {
+            Realm mRealm = Realm.getDefaultInstance();
+            mRealm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
 
@@ -76,6 +78,7 @@ public class PushNotificationService extends FirebaseMessagingService {
                     }
                 }
             });
+            mRealm.close();
             boolean actionFlag = BaseApplication.getInstance().getForegroundActivity() != null;
             if (!actionFlag) {
                 generateNotification(title, notification);

@@ -201,11 +201,15 @@ public class CompleteJobsFragment extends Fragment implements IViewClick, Reques
                     // When nothing is stored, the server's message is shown in place of the list
                     // text.
                     mTxtNoData.setText(message);
+                    mTxtNoData.setVisibility(View.VISIBLE);
+                    mRecycleCompleteJob.setVisibility(View.GONE);
                 } else {
                     // The adapter is replaced with one bound to the Realm results rather than
                     // appended to.
                     completeJobAdapter = new CompleteJobAdapter(parent, completeJobsList);
                     mRecycleCompleteJob.setAdapter(completeJobAdapter);
+                    mRecycleCompleteJob.setVisibility(View.VISIBLE);
+                    mTxtNoData.setVisibility(View.GONE);
                 }
                 break;
 
@@ -214,11 +218,13 @@ public class CompleteJobsFragment extends Fragment implements IViewClick, Reques
 
     @Override
     public void onException(String statusCode, String error, Object object, RequestCode requestCode) {
+        swipeRefresh.setRefreshing(false);
         ToastHelper.displayValidationDialog(parent, error);
     }
 
     @Override
     public void onRetryRequest(final RequestCode requestCode) {
+        swipeRefresh.setRefreshing(false);
         Snackbar snackbar = Snackbar
                 .make(mRelativeParent, getResources().getString(R.string.str_internet_availability), Snackbar.LENGTH_LONG)
                 .setDuration(Snackbar.LENGTH_SHORT)

@@ -461,6 +461,12 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 					if (assignedJobs.getFreightType().get(i).getType().equalsIgnoreCase(freightTypeList.get(position).getType()))
 						assignedJobs.getFreightType().get(i).setQuantity(0);
 				}
+				// The type is unticked too, so the selection dialog does not bring the row back.
+				for (int i = 0; i < freightList.size(); i++)
+				{
+					if (freightList.get(i).getFreightType().equalsIgnoreCase(freightTypeList.get(position).getType()))
+						freightList.get(i).setSelected(false);
+				}
 				RealmController.with(parent).getRealm().commitTransaction();
 
 				freightTypeList.remove(freightTypeList.get(position));
@@ -1236,10 +1242,11 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 				 */
 				if (getActivity().RESULT_OK == resultCode)
 				{
-					// The scanner returns its text under "scanData". An empty string adds nothing
-					// and leaves the list unchanged.
+					// The scanner returns its text under "scanData". A string shorter than 9
+					// characters holds no post code and quantity, so it adds nothing and leaves
+					// the list unchanged.
 					String scanDetails = data.getStringExtra("scanData");
-					if(!scanDetails.equalsIgnoreCase(""))
+					if(scanDetails.length() >= 9)
 					{
 						RealmController.with(parent).getRealm().beginTransaction();
 
@@ -1247,7 +1254,6 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 
 						// Post code and quantity sit at fixed positions in the barcode
 						scanText.setBarcodeId(scanDetails);
-						// The scan string must be at least 9 characters long, or substring throws.
 						// For a 9-character string, indexes 2 to 5 (4 characters) become the post
 						// code and indexes 6 to 8 (3 characters) become the quantity. The first
 						// two characters are not used here.
@@ -1420,6 +1426,12 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 								assignedJobs.getExchangeType().get(j).setSelected(exchangeType.isSelected());
 							}
 						}
+						// A row still shown for that exchange starts from 0 as well.
+						for (int j = 0; j < exchangeTypeList.size(); j++)
+						{
+							if (exchangeTypeList.get(j).getType().equalsIgnoreCase(exchangeType.getExchangeType()))
+								exchangeTypeList.get(j).setQuantity(0);
+						}
 
 						exchangeSelectionAdapter.notifyDataSetChanged();
 						RealmController.with(parent).getRealm().commitTransaction();
@@ -1448,6 +1460,12 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 								{
 									assignedJobs.setTotalFreightQuantity(assignedJobs.getTotalFreightQuantity() - assignedJobs.getFreightType().get(j).getQuantity());
 									assignedJobs.getFreightType().get(j).setQuantity(0);
+									// A row still shown for that type is cleared with it.
+									for (int k = 0; k < freightTypeList.size(); k++)
+									{
+										if (freightTypeList.get(k).getType().equalsIgnoreCase(freightType.getFreightType()))
+											freightTypeList.get(k).setQuantity(0);
+									}
 								}
 							}
 						}

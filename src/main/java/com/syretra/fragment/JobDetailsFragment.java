@@ -289,9 +289,8 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
                     }
                     RealmController.with(this).getRealm().commitTransaction();
 
-                    // This update is delayed, while syncDatabase below runs straight away, so the
-                    // request carries whatever gate-out coordinates an earlier displayLocation
-                    // call left.
+                    // The gate-out position is read at once, so the request that syncDatabase
+                    // sends below carries the position at departure.
                     displayLocation(2);
 
                     mCardAssigned.setBackgroundResource(R.drawable.rounded_rectangle_1);
@@ -552,20 +551,22 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
     }
 
     /**
-     * Stores the last known location as gate-in and/or gate-out coordinates after a short delay
+     * Stores the last known location as gate-in and/or gate-out coordinates after a short delay,
+     * the gate-out of a departure (type 2) at once
      */
 
     private void displayLocation(final int locationType) {
 
-        new Handler().postDelayed(new Runnable() {
+        Runnable storeLocation = new Runnable() {
             @Override
             public void run() {
 
-                if (ActivityCompat.checkSelfPermission(parent, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(parent, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    // Runs 2000 ms after the call, not at the tap, so the stored coordinates are
-                    // whatever fix the fused provider has at that moment. If neither location
-                    // permission is granted or there is no last location, the gate fields keep
-                    // their previous values.
+                if (mGoogleApiClient.isConnected() && (ActivityCompat.checkSelfPermission(parent, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(parent, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                    // Types 0 and 1 run 2000 ms after the call, not at the tap, so the stored
+                    // coordinates are whatever fix the fused provider has at that moment. If the
+                    // client is not connected (the screen has gone), neither location permission
+                    // is granted or there is no last location, the gate fields keep their
+                    // previous values.
                     mLastLocation = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
 
                     if (mLastLocation != null) {
@@ -593,7 +594,21 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
                     }
                 }
             }
-        }, 2000L);
+        };
+        if (locationType == 2) {
+            storeLocation.run();
+        } else {
+            new Handler().postDelayed(storeLocation, 2000L);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onActivityCreated makes a new client each time the view is made again.
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
     }
 
     @Override

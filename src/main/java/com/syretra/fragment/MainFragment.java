@@ -242,42 +242,40 @@ public class MainFragment extends Fragment implements IViewClick, RequestListene
                 // List; a null object makes addAll throw NullPointerException.
                 jobDetailsList.clear();
                 jobDetailsList.addAll((List<JobDetails>) object);
-                // An empty response adds and prunes nothing, but the counts are still refreshed
-                // below.
-                if (!jobDetailsList.isEmpty()) {
-                    RealmController.with(getActivity()).getRealm().beginTransaction();
+                // An empty response adds nothing and prunes every cached job, as all of them were
+                // cancelled; the counts are refreshed below.
+                RealmController.with(getActivity()).getRealm().beginTransaction();
 
-                    // pre fetch realm record
-                    List<AssignedJobs> assignedJobs = RealmController.getInstance().getSelectedJobs();
+                // pre fetch realm record
+                List<AssignedJobs> assignedJobs = RealmController.getInstance().getSelectedJobs();
 
-                    // primary keys of cached jobs that are no longer assigned
-                    List<String> primaryKeyValueList = new ArrayList<>();
+                // primary keys of cached jobs that are no longer assigned
+                List<String> primaryKeyValueList = new ArrayList<>();
 
-                    // store value in realm
-                    for (int count = 0; count < jobDetailsList.size(); count++) {
-                        JobDetails mJobDetails = jobDetailsList.get(count);
+                // store value in realm
+                for (int count = 0; count < jobDetailsList.size(); count++) {
+                    JobDetails mJobDetails = jobDetailsList.get(count);
 
-                        // store only jobs that are not cached yet
-                        if (!RealmController.getInstance().isJobExists(mJobDetails.getJobId() + mJobDetails.getJobType() + mJobDetails.getConsignmentNo())) {
-                            createOrUpdateRealm(mJobDetails);
-                        }
+                    // store only jobs that are not cached yet
+                    if (!RealmController.getInstance().isJobExists(mJobDetails.getJobId() + mJobDetails.getJobType() + mJobDetails.getConsignmentNo())) {
+                        createOrUpdateRealm(mJobDetails);
                     }
-
-                    RealmController.with(getActivity()).getRealm().commitTransaction();
-
-                    // if item is cancelled remove from the previous list
-                    for (AssignedJobs mAssignedJobs : assignedJobs) {
-                        String diffPrimaryKeyValue = mAssignedJobs.getPrimaryKeyValue();
-                        // A cached job whose key is missing from the fresh response is treated as
-                        // cancelled and queued for deletion.
-                        if (!Utils.contains(jobDetailsList, diffPrimaryKeyValue)) {
-                            primaryKeyValueList.add(diffPrimaryKeyValue);
-                        }
-                    }
-
-                    // delete cancelled jobs
-                    Utils.deleteCancelledJobs(primaryKeyValueList);
                 }
+
+                RealmController.with(getActivity()).getRealm().commitTransaction();
+
+                // if item is cancelled remove from the previous list
+                for (AssignedJobs mAssignedJobs : assignedJobs) {
+                    String diffPrimaryKeyValue = mAssignedJobs.getPrimaryKeyValue();
+                    // A cached job whose key is missing from the fresh response is treated as
+                    // cancelled and queued for deletion.
+                    if (!Utils.contains(jobDetailsList, diffPrimaryKeyValue)) {
+                        primaryKeyValueList.add(diffPrimaryKeyValue);
+                    }
+                }
+
+                // delete cancelled jobs
+                Utils.deleteCancelledJobs(primaryKeyValueList);
                 // This runs after commitTransaction because showJobCount opens its own
                 // transaction.
                 showJobCount();

@@ -47,7 +47,7 @@ public class JobSyncService extends JobService implements RequestListener {
         jobParameters = params;
         getAssignedJobs();
         // true means the job is still running, because the assigned-jobs request completes later
-        // through onComplete or onException.
+        // through onComplete, onException or onRetryRequest, which each call jobFinished.
         return true;
     }
 
@@ -91,8 +91,9 @@ public class JobSyncService extends JobService implements RequestListener {
             RestClient.getInstance().post(getApplicationContext(), 1, ApiList.APIs.assignJobs.getUrl(), mJObjRequest, this, RequestCode.assignJobs, false, true);
         } catch (JSONException e) {
             // A JSON failure is only logged, so no request is sent and onComplete does not run for
-            // this sync.
+            // this sync; the job ends here.
             Log.e(TAG, "getAssignedJobs: jsonException " + e.getMessage(), e);
+            jobFinished(jobParameters, false);
         }
     }
 
@@ -166,33 +167,31 @@ public class JobSyncService extends JobService implements RequestListener {
         if (requestCode == RequestCode.assignJobs) {
             // For assignJobs, result must be a non-null List<JobDetails>.
             List<JobDetails> list = (List<JobDetails>) result;
-            // An empty server list skips both insert and delete, so local jobs stay as they are.
-            if (!list.isEmpty()) {
-                RealmController.with(getApplication()).getRealm().beginTransaction();
-                RealmController mRealmController = RealmController.getInstance();
-                List<AssignedJobs> localJobs = mRealmController.getSelectedJobs();
-                List<String> deletedJobs = new ArrayList<>();
-                for (int i = 0; i < list.size(); i = i + 1) {
-                    JobDetails mJobDetails = list.get(i);
-                    String primaryValue = mJobDetails.getJobId() + mJobDetails.getJobType() + mJobDetails.getConsignmentNo();
-                    // Only jobs not yet stored are written. An existing job keeps its local state
-                    // even if the server's copy differs.
-                    if (!mRealmController.isJobExists(primaryValue)) {
-                        createOrUpdateRealm(mJobDetails);
-                    }
+            // An empty server list inserts nothing and deletes every selected local job.
+            RealmController.with(getApplication()).getRealm().beginTransaction();
+            RealmController mRealmController = RealmController.getInstance();
+            List<AssignedJobs> localJobs = mRealmController.getSelectedJobs();
+            List<String> deletedJobs = new ArrayList<>();
+            for (int i = 0; i < list.size(); i = i + 1) {
+                JobDetails mJobDetails = list.get(i);
+                String primaryValue = mJobDetails.getJobId() + mJobDetails.getJobType() + mJobDetails.getConsignmentNo();
+                // Only jobs not yet stored are written. An existing job keeps its local state
+                // even if the server's copy differs.
+                if (!mRealmController.isJobExists(primaryValue)) {
+                    createOrUpdateRealm(mJobDetails);
                 }
-                RealmController.with(getApplication()).getRealm().commitTransaction();
-                // Any selected local job whose key is missing from the server list is treated as
-                // cancelled and removed. Jobs outside getSelectedJobs are never checked here.
-                for (AssignedJobs assignedJobs : localJobs) {
-                    String pk = assignedJobs.getPrimaryKeyValue();
-                    if (!Utils.contains(list, pk)) {
-                        deletedJobs.add(pk);
-                    }
-                }
-
-                Utils.deleteCancelledJobs(deletedJobs);
             }
+            RealmController.with(getApplication()).getRealm().commitTransaction();
+            // Any selected local job whose key is missing from the server list is treated as
+            // cancelled and removed. Jobs outside getSelectedJobs are never checked here.
+            for (AssignedJobs assignedJobs : localJobs) {
+                String pk = assignedJobs.getPrimaryKeyValue();
+                if (!Utils.contains(list, pk)) {
+                    deletedJobs.add(pk);
+                }
+            }
+
+            Utils.deleteCancelledJobs(deletedJobs);
         }
 
         // The UI is refreshed only when SyreTraActivity is in the foreground; otherwise the
@@ -206,16 +205,19 @@ public class JobSyncService extends JobService implements RequestListener {
                 ((SyreTraActivity) mActivity).refreshJobs();
             }
         }
+        jobFinished(jobParameters, false);
     }
 
     @Override
     public void onException(String error, String message, Object result, RequestCode requestCode) {
         // A failure is only logged; no retry or UI change follows.
         Log.e(TAG, "onException: job sync exception: " + error + ": " + message);
+        jobFinished(jobParameters, false);
     }
 
     @Override
     public void onRetryRequest(RequestCode requestCode) {
+        jobFinished(jobParameters, false);
 
     }
 }

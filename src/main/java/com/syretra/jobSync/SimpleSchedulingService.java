@@ -170,37 +170,35 @@ public class SimpleSchedulingService extends JobIntentService implements Request
         if (requestCode == RequestCode.assignJobs) {
             // For assignJobs, result must be a non-null List<JobDetails>.
             List<JobDetails> list = (List<JobDetails>) result;
-            // An empty server list skips both insert and delete, so local jobs stay as they are.
-            if (!list.isEmpty()) {
-                RealmController.with(getApplication()).getRealm().beginTransaction();
-                RealmController mRealmController = RealmController.getInstance();
-                List<String> deletedJobs = new ArrayList<>();
-                for (int i = 0; i < list.size(); i = i + 1) {
-                    JobDetails mJobDetails = list.get(i);
-                    String primaryValue = mJobDetails.getJobId() + mJobDetails.getJobType() + mJobDetails.getConsignmentNo();
-                    // Only jobs not yet stored are written. An existing job keeps its local state
-                    // even if the server's copy differs.
-                    if (!mRealmController.isJobExists(primaryValue)) {
-                        createOrUpdateRealm(mJobDetails);
-                    }
+            // An empty server list inserts nothing and deletes every local job.
+            RealmController.with(getApplication()).getRealm().beginTransaction();
+            RealmController mRealmController = RealmController.getInstance();
+            List<String> deletedJobs = new ArrayList<>();
+            for (int i = 0; i < list.size(); i = i + 1) {
+                JobDetails mJobDetails = list.get(i);
+                String primaryValue = mJobDetails.getJobId() + mJobDetails.getJobType() + mJobDetails.getConsignmentNo();
+                // Only jobs not yet stored are written. An existing job keeps its local state
+                // even if the server's copy differs.
+                if (!mRealmController.isJobExists(primaryValue)) {
+                    createOrUpdateRealm(mJobDetails);
                 }
-                RealmController.with(getApplication()).getRealm().commitTransaction();
-                // Read after the commit, so it also holds the jobs just inserted. Those are in the
-                // server list and are never marked for deletion. Every local job is checked here,
-                // not only the selected ones.
-                List<AssignedJobs> localJobs = mRealmController.getJobs();
-                for (AssignedJobs assignedJobs : localJobs) {
-                    String localPk = assignedJobs.getPrimaryKeyValue();
-                    if (!Utils.contains(list, localPk)) {
-                        deletedJobs.add(localPk);
-                    }
-                }
-
-                // deleteCancelledJobs is called only when at least one local job is missing from
-                // the server list.
-                if(deletedJobs.size() > 0)
-                    Utils.deleteCancelledJobs(deletedJobs);
             }
+            RealmController.with(getApplication()).getRealm().commitTransaction();
+            // Read after the commit, so it also holds the jobs just inserted. Those are in the
+            // server list and are never marked for deletion. Every local job is checked here,
+            // not only the selected ones.
+            List<AssignedJobs> localJobs = mRealmController.getJobs();
+            for (AssignedJobs assignedJobs : localJobs) {
+                String localPk = assignedJobs.getPrimaryKeyValue();
+                if (!Utils.contains(list, localPk)) {
+                    deletedJobs.add(localPk);
+                }
+            }
+
+            // deleteCancelledJobs is called only when at least one local job is missing from
+            // the server list.
+            if(deletedJobs.size() > 0)
+                Utils.deleteCancelledJobs(deletedJobs);
         }
 
         Activity mActivity = BaseApplication.getInstance().getForegroundActivity();

@@ -33,9 +33,12 @@ public final class LocationServices {
 
         /**
          * The last known fix of the GPS provider, else of the network provider; null when there is
-         * none or location permission is missing.
+         * none or location permission is missing. The client must be connected.
          */
         public Location getLastLocation(GoogleApiClient client) {
+            if (!client.isConnected()) {
+                throw new IllegalStateException("GoogleApiClient is not connected yet.");
+            }
             LocationManager locationManager = getLocationManager(client);
             try {
                 Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);

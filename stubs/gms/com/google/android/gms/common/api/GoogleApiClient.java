@@ -1,8 +1,9 @@
 /*
  * Stand-in for Google Play services' GoogleApiClient. The real client binds to the device's Play
  * services app, which no host here has; this one has nothing to bind to, so connect() succeeds
- * at once and reports onConnected to the registered callbacks on the main thread. The services
- * behind it (LocationServices) read the platform's LocationManager through getContext().
+ * at once and reports onConnected to the registered callbacks on the main thread, until
+ * disconnect(). The services behind it (LocationServices) read the platform's LocationManager
+ * through getContext(), and only while connected, as the real client.
  */
 package com.google.android.gms.common.api;
 
@@ -20,6 +21,8 @@ public class GoogleApiClient {
 
     private final Context mContext;
     private final List<ConnectionCallbacks> mConnectionCallbacks;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private boolean mConnected;
 
     private GoogleApiClient(Builder builder) {
         mContext = builder.mContext;
@@ -31,14 +34,27 @@ public class GoogleApiClient {
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
+                mConnected = true;
                 for (ConnectionCallbacks callbacks : mConnectionCallbacks) {
                     callbacks.onConnected(null);
                 }
             }
         });
+    }
+
+    public boolean isConnected() {
+        return mConnected;
+    }
+
+    /**
+     * Drops the connection, and a connect() not yet reported.
+     */
+    public void disconnect() {
+        mHandler.removeCallbacksAndMessages(null);
+        mConnected = false;
     }
 
     public interface ConnectionCallbacks {
