@@ -128,6 +128,8 @@ public abstract class AppTestCase {
         for (ActivityController<?> controller : controllers) {
             if (controller.get() == activity) {
                 controller.pause().stop().destroy();
+                controllers.remove(controller);
+                return;
             }
         }
     }
