@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the dots menu's only item opens the About screen, which shows the app's version. */
+/** The dots menu's only item opens the About screen, which shows the app's version. */
 public class AboutTest extends AppTestCase {
 
     @Test

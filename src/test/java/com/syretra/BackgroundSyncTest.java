@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J14: the sync alarm enqueues SimpleSchedulingService, which stores new jobs, drops cancelled ones and refreshes the screen. */
+/** The sync alarm enqueues SimpleSchedulingService, which stores new jobs, drops cancelled ones and refreshes the screen. */
 public class BackgroundSyncTest extends AppTestCase {
 
     @Test

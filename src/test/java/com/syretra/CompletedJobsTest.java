@@ -14,7 +14,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the drawer's completed jobs screen fetches, stores and lists the server's completed jobs; offline it lists the cache. */
+/** The drawer's completed jobs screen fetches, stores and lists the server's completed jobs; offline it lists the cache. */
 public class CompletedJobsTest extends AppTestCase {
 
     @Test

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the consignment details of a job, reached from its job details. */
+/** The consignment details of a job, reached from its job details. */
 public class ConsignmentDetailsTest extends JobFlowTestCase {
 
     private static final String JOB = "50010CN70011";

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11: the drawer's incomplete jobs list the selected jobs of both types; a card opens its details. */
+/** The drawer's incomplete jobs list the selected jobs of both types; a card opens its details. */
 @Config(qualifiers = "h2000dp")
 public class IncompleteJobsTest extends AppTestCase {
 

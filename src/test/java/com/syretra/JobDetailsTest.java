@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: arrived, details, signature and departed in turn send the job; it leaves the cache and the server counts it completed. */
+/** Arrived, details, signature and departed in turn send the job; it leaves the cache and the server counts it completed. */
 public class JobDetailsTest extends JobFlowTestCase {
 
     private static final String KEY = "50010CN70011";

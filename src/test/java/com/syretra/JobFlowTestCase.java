@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Walks a job through the driver's screens: the job list, its details (J7) and the signature (J8). */
+/** Walks a job through the driver's screens: the job list, its details and the signature. */
 public abstract class JobFlowTestCase extends AppTestCase {
 
     /** Signs in, opens the pick-up list and the first card: the job details screen of job 5001. */

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the pick-up and delivery lists of the cached jobs, their cards, tabs, refresh and call. */
+/** The pick-up and delivery lists of the cached jobs, their cards, tabs, refresh and call. */
 @Config(qualifiers = "h2000dp")
 public class JobListTest extends AppTestCase {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash screen fetches the static data, asks the permissions one at a time, then routes. */
+/** The splash screen fetches the static data, asks the permissions one at a time, then routes. */
 public class LaunchTest extends AppTestCase {
 
     @Test

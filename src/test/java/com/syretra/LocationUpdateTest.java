@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the location alarm set at login makes the main screen post the device's last known position. */
+/** The location alarm set at login makes the main screen post the device's last known position. */
 public class LocationUpdateTest extends AppTestCase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the login form checks its fields, signs in with what was typed, and sets the app up for the driver. */
+/** The login form checks its fields, signs in with what was typed, and sets the app up for the driver. */
 public class LoginTest extends AppTestCase {
 
     private LoginActivity openLogin() throws Exception {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: Logout in the drawer asks first, tells the server, then forgets the driver and returns to the login screen. */
+/** Logout in the drawer asks first, tells the server, then forgets the driver and returns to the login screen. */
 public class LogoutTest extends AppTestCase {
 
     private SyreTraActivity signedIn() throws Exception {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the main screen greets the driver, caches and counts the assigned jobs, synchronizes and calls the operator. */
+/** The main screen greets the driver, caches and counts the assigned jobs, synchronizes and calls the operator. */
 public class MainScreenTest extends AppTestCase {
 
     @Test

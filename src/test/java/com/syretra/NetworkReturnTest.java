@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J16: a job finished while offline stays in the cache unsent, and goes to the server when the network returns. */
+/** A job finished while offline stays in the cache unsent, and goes to the server when the network returns. */
 public class NetworkReturnTest extends JobFlowTestCase {
 
     private static final String KEY = "50010CN70011";

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: a cancellation push drops the jobs from the cache, then alerts on the screen in front, or posts a notification. */
+/** A cancellation push drops the jobs from the cache, then alerts on the screen in front, or posts a notification. */
 public class PushCancelTest extends AppTestCase {
 
     /** The push as Firebase delivers it; jobSeq carries each job's consignment number, as the app reads it. */

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the job cache the main screen fills answers RealmController's queries and keeps edits made through the proxies. */
+/** The job cache the main screen fills answers RealmController's queries and keeps edits made through the proxies. */
 public class RealmCacheTest extends AppTestCase {
 
     @Test

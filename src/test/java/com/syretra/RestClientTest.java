@@ -14,7 +14,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 4: RestClient hands a success, a refusal and an offline state to the matching listener call. */
+/** RestClient hands a success, a refusal and an offline state to the matching listener call. */
 public class RestClientTest extends AppTestCase {
 
     /** Writes down each reply as "call requestCode: detail". */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the scanner returns the camera's decoded barcode as "scanData"; back cancels. */
+/** The scanner returns the camera's decoded barcode as "scanData"; back cancels. */
 public class ScanTest extends AppTestCase {
 
     @Test

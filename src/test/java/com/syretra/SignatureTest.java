@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the signature screen stores the name and the drawn pad as a PNG on every selected job of the type. */
+/** The signature screen stores the name and the drawn pad as a PNG on every selected job of the type. */
 public class SignatureTest extends JobFlowTestCase {
 
     @Test
