@@ -54,7 +54,7 @@ public class Odometer extends LinearLayout {
     /**
      * @return the digits separated by a space, e.g. "0 5"
      */
-    public String getFinalOdoMiterValue() {
+    public String getFinalOdometerValue() {
         return mTxtDigits[0].getText() + " " + mTxtDigits[1].getText();
     }
 }

@@ -176,16 +176,16 @@ public class SignatureActivity extends Activity implements OnValidationClick {
     private boolean isValidate() {
         // Returns true only when the name is non-empty. An empty name shows a toast anchored to
         // mEdtName, with this activity as the callback for a tap on it.
-        boolean isError = true;
+        boolean isValid = true;
 
         if (TextUtils.isEmpty(mEdtName.getText().toString())) {
-            isError = false;
+            isValid = false;
             ToastHelper.displayCustomToast(SignatureActivity.this,
                     getResources().getString(R.string.str_username_validation),
                     mEdtName, SignatureActivity.this);
         }
 
-        return isError;
+        return isValid;
     }
 
     /**

@@ -82,7 +82,7 @@ import org.json.JSONObject;
 public class SyreTraActivity extends FragmentActivity implements IViewClick, RequestListener, GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
     public static final String EXTRA_JOB_ID = "jobId";
     public static final String EXTRA_JOB_SEQ = "jobSeq";
-    public IViewClick onClick;
+    public IViewClick mFragmentClickListener;
     private ImageView mImgDots;
     private ImageView mImgLogo;
     private ListView mDrawerList;
@@ -121,7 +121,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
     /**
      * BroadcastReceiver to check the network change
      */
-    private BroadcastReceiver mInternetConnection = new BroadcastReceiver() {
+    private BroadcastReceiver mConnectivityReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -194,7 +194,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
 
     @Override
     public void onViewClick(View v) {
-        onClick.onViewClick(v);
+        mFragmentClickListener.onViewClick(v);
         switch (v.getId()) {
             case R.id.iv_imgNavigation:
                 if (navigationStack.peek().getLeftIcon() == R.drawable.ic_back) {
@@ -232,7 +232,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
         Debug.trace("Received Broadcast");
         registerReceiver(mMessageReceiver, new IntentFilter(BaseConstant.DEVICE_TRACK_FILTER));
         registerReceiver(mNotificationReceiver, new IntentFilter(BaseConstant.NOTIFICATION_FILTER));
-        registerReceiver(mInternetConnection, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        registerReceiver(mConnectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
@@ -240,7 +240,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
         super.onDestroy();
         unregisterReceiver(mMessageReceiver);
         unregisterReceiver(mNotificationReceiver);
-        unregisterReceiver(mInternetConnection);
+        unregisterReceiver(mConnectivityReceiver);
         mGoogleApiClient.disconnect();
     }
 
@@ -279,7 +279,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
      * Function to replace the fragment in the container and add it to the back stack
      */
     public void addFragment(FragmentNavigationInfo fragmentNavigationInfo) {
-        onClick = (IViewClick) fragmentNavigationInfo.getFragment();
+        mFragmentClickListener = (IViewClick) fragmentNavigationInfo.getFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left, R.anim.slide_in_right, R.anim.slide_out_right);
         fragmentTransaction.replace(R.id.container, fragmentNavigationInfo.getFragment());
@@ -386,7 +386,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
                 if (!navigationStack.isEmpty()) {
                     FragmentNavigationInfo newNavigationInfo = navigationStack.peek();
                     setTopBar(newNavigationInfo);
-                    onClick = (IViewClick) newNavigationInfo.getFragment();
+                    mFragmentClickListener = (IViewClick) newNavigationInfo.getFragment();
                 }
             }
         } else {
@@ -442,8 +442,8 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (getVisibleFragment() instanceof ConsignmentDetailsFragment_Single) {
-            ConsignmentDetailsFragment_Single consignmentFragment_single = (ConsignmentDetailsFragment_Single) getVisibleFragment();
-            consignmentFragment_single.onActivityResult(requestCode, resultCode, data);
+            ConsignmentDetailsFragment_Single consignmentFragment = (ConsignmentDetailsFragment_Single) getVisibleFragment();
+            consignmentFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 

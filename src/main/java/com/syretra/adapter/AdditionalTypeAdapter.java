@@ -22,22 +22,22 @@ import java.util.List;
 public class AdditionalTypeAdapter extends BaseAdapter {
 
     private Context mContext;
-    private List<Charges> mFreightList;
+    private List<Charges> mChargeList;
 
-    public AdditionalTypeAdapter(Context context, List<Charges> freightType) {
+    public AdditionalTypeAdapter(Context context, List<Charges> chargeList) {
 
         mContext = context;
-        mFreightList = freightType;
+        mChargeList = chargeList;
     }
 
     @Override
     public int getCount() {
-        return mFreightList.size();
+        return mChargeList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mFreightList.get(i);
+        return mChargeList.get(i);
     }
 
     @Override

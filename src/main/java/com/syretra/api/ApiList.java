@@ -53,10 +53,10 @@ public class ApiList {
     public static final String KEY_TOTAL_QTY_PICKED         = "totalQtyPicked";
     public static final String KEY_FREIGHT_QTY              = "freightQty";
     public static final String KEY_BARCODE_ID               = "barcodeId";
-    public static final String KEY_GET_IN_LATITUDE          = "gateInLatitude";
-    public static final String KEY_GET_IN_LONGITUDE         = "gateInLongitude";
-    public static final String KEY_GET_OUT_LATITUDE         = "gateOutLatitude";
-    public static final String KEY_GET_OUT_LONGITUDE        = "gateOutLongitude";
+    public static final String KEY_GATE_IN_LATITUDE         = "gateInLatitude";
+    public static final String KEY_GATE_IN_LONGITUDE        = "gateInLongitude";
+    public static final String KEY_GATE_OUT_LATITUDE        = "gateOutLatitude";
+    public static final String KEY_GATE_OUT_LONGITUDE       = "gateOutLongitude";
     public static final String KEY_SIGNATURE                = "senderSignature";
     public static final String KEY_PICTURE_1                = "picture1";
     public static final String KEY_PICTURE_2                = "picture2";

@@ -25,7 +25,7 @@ public class ResponseManager {
 
             case loginAuthentication: {
 
-                Object result = parse_User_login(requestCode, jsonObject, gson);
+                Object result = parseUserLogin(requestCode, jsonObject, gson);
                 LoginHelper.getInstance().doLogin((User) result);
                 return result;
             }
@@ -53,7 +53,7 @@ public class ResponseManager {
         return response;
     }
 
-    private static <T> Object parse_User_login(final RequestCode requestCode, JSONObject responseObject, Gson gson) throws JsonSyntaxException, JSONException {
+    private static <T> Object parseUserLogin(final RequestCode requestCode, JSONObject responseObject, Gson gson) throws JsonSyntaxException, JSONException {
 
         return gson.fromJson(responseObject.toString(), requestCode.getLocalClass());
     }

@@ -27,9 +27,6 @@ public class PushNotificationService extends FirebaseMessagingService {
 
     private static final String CHANNEL_ID = "job_cancelled";
 
-    private String message;
-    private String notificationType;
-
     public PushNotificationService() {
     }
 
@@ -40,37 +37,36 @@ public class PushNotificationService extends FirebaseMessagingService {
 
         if (remoteMessage.getData() != null) {
 
-            getChatData(remoteMessage);
+            handleJobCancellation(remoteMessage);
         }
     }
 
-    private void getChatData(RemoteMessage remoteMessage) {
+    private void handleJobCancellation(RemoteMessage remoteMessage) {
 
         Map<String, String> remoteMessageData = remoteMessage.getData();
         if (remoteMessageData != null) {
 
-            String data = remoteMessageData.get("data");
             Debug.trace("Message:" + remoteMessageData.toString());
             final String title = remoteMessageData.get("title");
             final String notification = remoteMessageData.get("notification");
             final String jobId = remoteMessageData.get("jobId");
             final String jobSeq = remoteMessageData.get("jobSeq");
             final String jobType = remoteMessageData.get("jobType");
-            final String[] primaryKey = new String[jobId.split("\\|").length];
+            final String[] primaryKeys = new String[jobId.split("\\|").length];
             String[] jobIdList = jobId.split("\\|");
             String[] consignNo = jobSeq.split("\\|");
-            String[] jobTypeLis = jobType.split("\\|");
+            String[] jobTypeList = jobType.split("\\|");
             // Key layout: jobId + type code ("0" pickup, "1" otherwise) + consignment number, which
             // the push carries in jobSeq
             for (int i = 0; i < jobIdList.length; i++) {
-                primaryKey[i] = jobIdList[i] + (jobTypeLis[i].equalsIgnoreCase("pickup") ? "0" : "1") + consignNo[i];
+                primaryKeys[i] = jobIdList[i] + (jobTypeList[i].equalsIgnoreCase("pickup") ? "0" : "1") + consignNo[i];
             }
             Realm mRealm = Realm.getDefaultInstance();
             mRealm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
 
-                    for (String key : primaryKey) {
+                    for (String key : primaryKeys) {
 
                         AssignedJobs assignedJobs = realm.where(AssignedJobs.class).equalTo("primaryKeyValue", key).findFirst();
                         if (assignedJobs != null)
@@ -79,11 +75,11 @@ public class PushNotificationService extends FirebaseMessagingService {
                 }
             });
             mRealm.close();
-            boolean actionFlag = BaseApplication.getInstance().getForegroundActivity() != null;
-            if (!actionFlag) {
+            boolean isAppInForeground = BaseApplication.getInstance().getForegroundActivity() != null;
+            if (!isAppInForeground) {
                 generateNotification(title, notification);
             } else {
-                BaseApplication.getInstance().showAlert(title, notification, primaryKey);
+                BaseApplication.getInstance().showAlert(title, notification, primaryKeys);
             }
         }
     }

@@ -119,7 +119,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 	 * read only when the crop result arrives, after the camera or gallery round trip. Any other
 	 * value leaves all three pictures unchanged.
 	 */
-	private int imageCount;
+	private int imageSlot;
 
 	/**
 	 * Dialog currently shown by this fragment.
@@ -500,7 +500,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 			 * Pick first picture
 			 */
 			case R.id.iv_imgPic1:
-				imageCount = 1;
+				imageSlot = 1;
 				selectImage();
 				break;
 
@@ -508,7 +508,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 			 * Pick second picture
 			 */
 			case R.id.iv_imgPic2:
-				imageCount = 2;
+				imageSlot = 2;
 				selectImage();
 				break;
 
@@ -516,7 +516,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 			 * Pick third picture
 			 */
 			case R.id.iv_imgPic3:
-				imageCount = 3;
+				imageSlot = 3;
 				selectImage();
 				break;
 
@@ -524,7 +524,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 			 * Add instruction for the consignment
 			 */
 			case R.id.tv_txtSpecialInstruction:
-				showChargeDialog();
+				showInstructionsDialog();
 				break;
 
 			/*
@@ -780,7 +780,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 				RealmController.with(parent).getRealm().beginTransaction();
 				// Whitespace is removed so the odometer digits form one number string. A value of
 				// "00" is rejected as zero.
-				String quantity = odoMeter.getFinalOdoMiterValue().replaceAll("\\s", "");
+				String quantity = odoMeter.getFinalOdometerValue().replaceAll("\\s", "");
 
 				switch (quantityType)
 				{
@@ -865,7 +865,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 				// The dialog is closed before validation, so a zero entry shows the message with
 				// the dialog already gone.
 				mDialog.dismiss();
-				int quantity = Integer.parseInt(odoMeter.getFinalOdoMiterValue().replaceAll("\\s", ""));
+				int quantity = Integer.parseInt(odoMeter.getFinalOdometerValue().replaceAll("\\s", ""));
 				if(quantity == 0)
 				{
 					ToastHelper.displayValidationDialog(parent, getResources().getString(R.string.str_quantity_validation));
@@ -930,7 +930,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 	/**
 	 * Show the dialog for special instructions.
 	 */
-	private void showChargeDialog()
+	private void showInstructionsDialog()
 	{
 		if (mDialog != null)
 		{
@@ -948,22 +948,22 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 		mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
 		TextView mTxtTitle = (TextView) GenericView.findViewById(mDialog, R.id.tv_txtTitle);
-		final EditText mEdtCharge = (EditText) GenericView.findViewById(mDialog, R.id.et_edtCharges);
+		final EditText mEdtInstructions = (EditText) GenericView.findViewById(mDialog, R.id.et_edtCharges);
 
 		Button mBtnOk = (Button) GenericView.findViewById(mDialog, R.id.bt_btnOk);
 		Button mBtnCancel = (Button) GenericView.findViewById(mDialog, R.id.bt_btnCancel);
 
 		mTxtTitle.setTypeface(BaseApplication.mTypefaceMap.get("fonts/FiraSans-SemiBold.ttf"));
-		mEdtCharge.setTypeface(BaseApplication.mTypefaceMap.get("fonts/FiraSans-Regular.ttf"));
+		mEdtInstructions.setTypeface(BaseApplication.mTypefaceMap.get("fonts/FiraSans-Regular.ttf"));
 		mBtnOk.setTypeface(BaseApplication.mTypefaceMap.get("fonts/FiraSans-Bold.ttf"));
 		mBtnCancel.setTypeface(BaseApplication.mTypefaceMap.get("fonts/FiraSans-Bold.ttf"));
 
-		mEdtCharge.setHint(getResources().getString(R.string.str_instruction_hint));
+		mEdtInstructions.setHint(getResources().getString(R.string.str_instruction_hint));
 		mTxtTitle.setText(getResources().getString(R.string.str_special_instructions_1));
 
-		mEdtCharge.setText(assignedJobs.getSpecialInstructions());
-		mEdtCharge.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
-		mEdtCharge.setSelection(mEdtCharge.length());
+		mEdtInstructions.setText(assignedJobs.getSpecialInstructions());
+		mEdtInstructions.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+		mEdtInstructions.setSelection(mEdtInstructions.length());
 
 		mBtnCancel.setOnClickListener(new View.OnClickListener()
 		{
@@ -980,7 +980,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 			public void onClick(View view)
 			{
 				RealmController.with(parent).getRealm().beginTransaction();
-				assignedJobs.setSpecialInstructions(mEdtCharge.getText().toString());
+				assignedJobs.setSpecialInstructions(mEdtInstructions.getText().toString());
 				mTxtInstructions.setText(assignedJobs.getSpecialInstructions());
 				RealmController.with(parent).getRealm().commitTransaction();
 				mDialog.dismiss();
@@ -1122,7 +1122,6 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 				{
 					if (data != null)
 					{
-						String selectImage;
 						Uri selectedImage = data.getData();
 
 						/**
@@ -1136,9 +1135,9 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 						// no crop is started.
 						if (!filePath.equalsIgnoreCase(""))
 						{
-							selectImage = Utils.getInstance().compressImage(filePath, false);
+							String compressedPath = Utils.getInstance().compressImage(filePath, false);
 
-							Uri imageUri = Uri.fromFile(new File(selectImage));
+							Uri imageUri = Uri.fromFile(new File(compressedPath));
 
 							Intent cropIntent = new Intent(getActivity(), CropImageActivity.class);
 							cropIntent.putExtra(CropImageActivity.IMAGE_PATH, imageUri.getPath());
@@ -1154,20 +1153,19 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 			 * Photo taken with the camera
 			 */
 			case REQUEST_CAMERA:
-				String selectPhoto;
 				if (getActivity().RESULT_OK == resultCode)
 				{
 					Uri imageUri = Uri.parse(mCurrentPhotoPath);
 					File imageFile = new File(imageUri.getPath());
-					selectPhoto = Utils.getInstance().compressImage(imageFile.getAbsolutePath(), true);
+					String compressedPath = Utils.getInstance().compressImage(imageFile.getAbsolutePath(), true);
 					// An empty return from compressImage means no usable image, so no crop is
 					// started.
-					if (!selectPhoto.equalsIgnoreCase(""))
+					if (!compressedPath.equalsIgnoreCase(""))
 					{
-						selectPhoto = Utils.getInstance().compressImage(selectPhoto, true);
-						Uri selectImage = Uri.fromFile(new File(selectPhoto));
+						compressedPath = Utils.getInstance().compressImage(compressedPath, true);
+						Uri photoUri = Uri.fromFile(new File(compressedPath));
 						Intent cropIntent = new Intent(getActivity(), CropImageActivity.class);
-						cropIntent.putExtra(CropImageActivity.IMAGE_PATH, selectImage.getPath());
+						cropIntent.putExtra(CropImageActivity.IMAGE_PATH, photoUri.getPath());
 						cropIntent.putExtra(CropImageActivity.SHAPE, 2);
 						cropIntent.putExtra(CropImageActivity.DIRECTORY_PATH, BaseConstant.CAPTURED_DIRECTORY_NAME);
 						getActivity().startActivityForResult(cropIntent, REQUEST_CROPPED_IMAGE);
@@ -1195,7 +1193,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 							RealmController.with(parent).getRealm().beginTransaction();
 							// The stored path and the thumbnail are updated together, so the
 							// picture shown always matches what is saved on the job.
-							switch (imageCount)
+							switch (imageSlot)
 							{
 								case 1:
 									assignedJobs.setImg1(mFile.getAbsolutePath());
@@ -1245,24 +1243,24 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 					// The scanner returns its text under "scanData". A string shorter than 9
 					// characters holds no post code and quantity, so it adds nothing and leaves
 					// the list unchanged.
-					String scanDetails = data.getStringExtra("scanData");
-					if(scanDetails.length() >= 9)
+					String scanData = data.getStringExtra("scanData");
+					if(scanData.length() >= 9)
 					{
 						RealmController.with(parent).getRealm().beginTransaction();
 
-						ScanDetails scanText = new ScanDetails();
+						ScanDetails scanDetails = new ScanDetails();
 
 						// Post code and quantity sit at fixed positions in the barcode
-						scanText.setBarcodeId(scanDetails);
+						scanDetails.setBarcodeId(scanData);
 						// For a 9-character string, indexes 2 to 5 (4 characters) become the post
 						// code and indexes 6 to 8 (3 characters) become the quantity. The first
 						// two characters are not used here.
-						scanText.setPostCode(scanDetails.substring(2, 6));
-						scanText.setQty(scanDetails.substring(6, 9));
+						scanDetails.setPostCode(scanData.substring(2, 6));
+						scanDetails.setQty(scanData.substring(6, 9));
 
-						Debug.trace("BarcodeId:" + scanDetails);
-						Debug.trace("PostCode:" + scanDetails.substring(2, 6));
-						Debug.trace("Quantity:" + scanDetails.substring(6, 9));
+						Debug.trace("BarcodeId:" + scanData);
+						Debug.trace("PostCode:" + scanData.substring(2, 6));
+						Debug.trace("Quantity:" + scanData.substring(6, 9));
 
 						if (!assignedJobs.getScanList().isEmpty())
 						{
@@ -1272,7 +1270,7 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 								// Duplicates are found by whole barcode, ignoring case, so
 								// scanning the same label twice adds nothing. The "scan more"
 								// prompt below still runs even when nothing was added.
-								if (assignedJobs.getScanList().get(i).getBarcodeId().equalsIgnoreCase(scanDetails))
+								if (assignedJobs.getScanList().get(i).getBarcodeId().equalsIgnoreCase(scanData))
 								{
 									isExists = true;
 									break;
@@ -1281,11 +1279,11 @@ public class ConsignmentDetailsFragment_Single extends Fragment implements IView
 
 							if (!isExists)
 							{
-								assignedJobs.getScanList().add(scanText);
+								assignedJobs.getScanList().add(scanDetails);
 							}
 						} else
 						{
-							assignedJobs.getScanList().add(scanText);
+							assignedJobs.getScanList().add(scanDetails);
 
 						}
 

@@ -216,20 +216,20 @@ public class HomeFragment extends Fragment implements IViewClick, RequestListene
                 homeAdapter.notifyDataSetChanged();
                 break;
             case R.id.bt_btnCompleteJob:
-                List<AssignedJobs> mJobList = new ArrayList<>();
+                List<AssignedJobs> selectedJobs = new ArrayList<>();
 
-                // mJobList is only tested for emptiness. The details screen receives jobType
+                // selectedJobs is only tested for emptiness. The details screen receives jobType
                 // alone, with no jobId.
                 RealmController.with(this).getRealm().beginTransaction();
                 for (int i = 0; i < jobList.size(); i++) {
                     if (jobList.get(i).isSelected()) {
-                        mJobList.add(jobList.get(i));
+                        selectedJobs.add(jobList.get(i));
                     }
                 }
                 RealmController.with(this).getRealm().commitTransaction();
 
                 // With nothing selected, a validation dialog is shown instead of navigating.
-                if (!mJobList.isEmpty()) {
+                if (!selectedJobs.isEmpty()) {
                     Bundle mBundle = new Bundle();
                     JobDetailsFragment jobDetails = new JobDetailsFragment();
                     mBundle.putInt("jobType", jobType);

@@ -66,9 +66,9 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
     private String jobId;
     private SyreTraActivity parent;
     private AssignedJobs assignJobs = new AssignedJobs();
-    private CardView mCardAssigned, mCardDetails, mCardSignature, mCardDeparted;
+    private CardView mCardArrived, mCardDetails, mCardSignature, mCardDeparted;
     private RelativeLayout mRelativeParent;
-    private String getInLatitude, getInLongitude, getOutLatitude, getOutLongitude;
+    private String gateInLatitude, gateInLongitude, gateOutLatitude, gateOutLongitude;
     private Location mLastLocation;
 
     // Google client to interact with Google API
@@ -106,7 +106,7 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
         mTxtDetails = (TextView) GenericView.findViewById(getView(), R.id.tv_txtDetails);
         mTxtSignature = (TextView) GenericView.findViewById(getView(), R.id.tv_txtSignature);
         mTxtDeparted = (TextView) GenericView.findViewById(getView(), R.id.tv_txtDeparted);
-        mCardAssigned = (CardView) GenericView.findViewById(getView(), R.id.card_arrived);
+        mCardArrived = (CardView) GenericView.findViewById(getView(), R.id.card_arrived);
         mCardDetails = (CardView) GenericView.findViewById(getView(), R.id.card_details);
         mCardSignature = (CardView) GenericView.findViewById(getView(), R.id.card_signature);
         mCardDeparted = (CardView) GenericView.findViewById(getView(), R.id.card_departed);
@@ -166,27 +166,27 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
             // The first unfinished step, checked in order, gets rounded_rectangle_4. Once arrival
             // is done, the details card stays highlighted, since it can still be reopened.
             if (!isArrivedTimeFilled()) {
-                mCardAssigned.setBackgroundResource(R.drawable.rounded_rectangle_4);
+                mCardArrived.setBackgroundResource(R.drawable.rounded_rectangle_4);
                 mCardDetails.setBackgroundResource(R.drawable.rounded_rectangle_1);
                 mCardSignature.setBackgroundResource(R.drawable.rounded_rectangle_1);
                 mCardDeparted.setBackgroundResource(R.drawable.rounded_rectangle_1);
             } else if (!isDetailsFilled()) {
-                mCardAssigned.setBackgroundResource(R.drawable.rounded_rectangle_1);
+                mCardArrived.setBackgroundResource(R.drawable.rounded_rectangle_1);
                 mCardDetails.setBackgroundResource(R.drawable.rounded_rectangle_4);
                 mCardSignature.setBackgroundResource(R.drawable.rounded_rectangle_1);
                 mCardDeparted.setBackgroundResource(R.drawable.rounded_rectangle_1);
             } else if (!isSignatureFilled()) {
-                mCardAssigned.setBackgroundResource(R.drawable.rounded_rectangle_1);
+                mCardArrived.setBackgroundResource(R.drawable.rounded_rectangle_1);
                 mCardDetails.setBackgroundResource(R.drawable.rounded_rectangle_4);
                 mCardSignature.setBackgroundResource(R.drawable.rounded_rectangle_4);
                 mCardDeparted.setBackgroundResource(R.drawable.rounded_rectangle_1);
             } else if (!isDepartedTimeFilled()) {
-                mCardAssigned.setBackgroundResource(R.drawable.rounded_rectangle_1);
+                mCardArrived.setBackgroundResource(R.drawable.rounded_rectangle_1);
                 mCardDetails.setBackgroundResource(R.drawable.rounded_rectangle_4);
                 mCardSignature.setBackgroundResource(R.drawable.rounded_rectangle_1);
                 mCardDeparted.setBackgroundResource(R.drawable.rounded_rectangle_4);
             } else {
-                mCardAssigned.setBackgroundResource(R.drawable.rounded_rectangle_1);
+                mCardArrived.setBackgroundResource(R.drawable.rounded_rectangle_1);
                 mCardDetails.setBackgroundResource(R.drawable.rounded_rectangle_4);
                 mCardSignature.setBackgroundResource(R.drawable.rounded_rectangle_1);
                 mCardDeparted.setBackgroundResource(R.drawable.rounded_rectangle_1);
@@ -241,7 +241,7 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
 
                     displayLocation(1);
 
-                    mCardAssigned.setBackgroundResource(R.drawable.rounded_rectangle_1);
+                    mCardArrived.setBackgroundResource(R.drawable.rounded_rectangle_1);
                     mCardDetails.setBackgroundResource(R.drawable.rounded_rectangle_4);
                     mCardSignature.setBackgroundResource(R.drawable.rounded_rectangle_1);
                     mCardDeparted.setBackgroundResource(R.drawable.rounded_rectangle_1);
@@ -293,7 +293,7 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
                     // sends below carries the position at departure.
                     displayLocation(2);
 
-                    mCardAssigned.setBackgroundResource(R.drawable.rounded_rectangle_1);
+                    mCardArrived.setBackgroundResource(R.drawable.rounded_rectangle_1);
                     mCardDetails.setBackgroundResource(R.drawable.rounded_rectangle_1);
                     mCardSignature.setBackgroundResource(R.drawable.rounded_rectangle_1);
                     mCardDeparted.setBackgroundResource(R.drawable.rounded_rectangle_4);
@@ -304,9 +304,8 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
                     if (isArrivedTimeFilled()) {
                         if (isDetailsFilled()) {
                             if (isSignatureFilled()) {
-                                // isDepartedTimeEmpty returns true when a departed time is set, so
-                                // this branch syncs only once the time written above is present.
-                                if (isDepartedTimeEmpty())
+                                // Syncs only once the departed time written above is present.
+                                if (hasDepartedTime())
                                     syncDatabase();
                                 else
                                     ToastHelper.displayValidationDialog(parent, getResources().getString(R.string.str_complete_jobs_validation));
@@ -339,7 +338,7 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
         return isFilled;
     }
 
-    private boolean isDepartedTimeEmpty() {
+    private boolean hasDepartedTime() {
         boolean isFilled = false;
         if (!assignJobs.getDepartedTime().equalsIgnoreCase("")) {
             isFilled = true;
@@ -433,16 +432,16 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
             mJObjJobDetails.put("driverId", LoginHelper.getInstance().getDriverId());
             mJObjJobDetails.put("vehicleId", LoginHelper.getInstance().getVehicleId());
             mJObjJobDetails.put("arriveTime", assignJobs.getArrivedTime());
-            Debug.trace("getInLatitude:" + getInLatitude);
-            Debug.trace("getInLongitude:" + getInLongitude);
-            Debug.trace("getOutLatitude:" + getOutLatitude);
-            Debug.trace("getOutLongitude:" + getOutLongitude);
+            Debug.trace("gateInLatitude:" + gateInLatitude);
+            Debug.trace("gateInLongitude:" + gateInLongitude);
+            Debug.trace("gateOutLatitude:" + gateOutLatitude);
+            Debug.trace("gateOutLongitude:" + gateOutLongitude);
             // A field still null here (no fix ever stored) has its key removed by JSONObject.put,
             // so the request then has no gate coordinate keys at all.
-            mJObjJobDetails.put("gateInLatitude", getInLatitude);
-            mJObjJobDetails.put("gateInLongitude", getInLongitude);
-            mJObjJobDetails.put("gateOutLatitude", getOutLatitude);
-            mJObjJobDetails.put("gateOutLongitude", getOutLongitude);
+            mJObjJobDetails.put("gateInLatitude", gateInLatitude);
+            mJObjJobDetails.put("gateInLongitude", gateInLongitude);
+            mJObjJobDetails.put("gateOutLatitude", gateOutLatitude);
+            mJObjJobDetails.put("gateOutLongitude", gateOutLongitude);
             mJObjJobDetails.put("senderName", assignJobs.getSenderName());
             // The signature is always encoded, because the departed step only syncs after
             // isSignatureFilled has confirmed a non-empty path.
@@ -540,14 +539,12 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
      * quality 100, and Base64.DEFAULT wraps the output with line breaks.
      */
     public String getStringImage(String filePath) {
-        Bitmap bm;
         BitmapFactory.Options bmOptions = new BitmapFactory.Options();
-        bm = BitmapFactory.decodeFile(filePath, bmOptions);
+        Bitmap bm = BitmapFactory.decodeFile(filePath, bmOptions);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     /**
@@ -575,20 +572,20 @@ public class JobDetailsFragment extends Fragment implements IViewClick, RequestL
                         // gate-out (departure).
                         switch (locationType) {
                             case 0:
-                                getInLatitude = String.valueOf(mLastLocation.getLatitude());
-                                getInLongitude = String.valueOf(mLastLocation.getLongitude());
-                                getOutLatitude = String.valueOf(mLastLocation.getLatitude());
-                                getOutLongitude = String.valueOf(mLastLocation.getLongitude());
+                                gateInLatitude = String.valueOf(mLastLocation.getLatitude());
+                                gateInLongitude = String.valueOf(mLastLocation.getLongitude());
+                                gateOutLatitude = String.valueOf(mLastLocation.getLatitude());
+                                gateOutLongitude = String.valueOf(mLastLocation.getLongitude());
                                 break;
 
                             case 1:
-                                getInLatitude = String.valueOf(mLastLocation.getLatitude());
-                                getInLongitude = String.valueOf(mLastLocation.getLongitude());
+                                gateInLatitude = String.valueOf(mLastLocation.getLatitude());
+                                gateInLongitude = String.valueOf(mLastLocation.getLongitude());
                                 break;
 
                             case 2:
-                                getOutLatitude = String.valueOf(mLastLocation.getLatitude());
-                                getOutLongitude = String.valueOf(mLastLocation.getLongitude());
+                                gateOutLatitude = String.valueOf(mLastLocation.getLatitude());
+                                gateOutLongitude = String.valueOf(mLastLocation.getLongitude());
                                 break;
                         }
                     }

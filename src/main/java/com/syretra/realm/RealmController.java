@@ -69,10 +69,9 @@ public class RealmController {
         realm.refresh();
     }
 
-    public boolean isJobExists(String jobId){
-        AssignedJobs assignJob = null;
-        assignJob = realm.where(AssignedJobs.class)
-                .equalTo("primaryKeyValue", jobId)
+    public boolean isJobExists(String primaryKey){
+        AssignedJobs assignJob = realm.where(AssignedJobs.class)
+                .equalTo("primaryKeyValue", primaryKey)
                 .findFirst();
         return assignJob != null;
     }
@@ -102,10 +101,9 @@ public class RealmController {
         realm.commitTransaction();
     }
 
-    public boolean isCompleteJobExists(String jobId){
-        CompletedJobs completeJob = null;
-        completeJob = realm.where(CompletedJobs.class)
-                .equalTo("primaryKeyValue", jobId)
+    public boolean isCompleteJobExists(String primaryKey){
+        CompletedJobs completeJob = realm.where(CompletedJobs.class)
+                .equalTo("primaryKeyValue", primaryKey)
                 .findFirst();
         return completeJob != null;
     }
@@ -113,10 +111,9 @@ public class RealmController {
     /**
      * Looks the job up by primaryKeyValue and deletes that row.
      */
-    public void removeJob(String jobId){
-        AssignedJobs assignedJobs = null;
-        assignedJobs =  realm.where(AssignedJobs.class)
-                .equalTo("primaryKeyValue", jobId)
+    public void removeJob(String primaryKey){
+        AssignedJobs assignedJobs = realm.where(AssignedJobs.class)
+                .equalTo("primaryKeyValue", primaryKey)
                 .findFirst();
         assignedJobs.removeFromRealm();
     }
@@ -159,9 +156,9 @@ public class RealmController {
                 .equalTo("isSelected",true).findFirst();
     }
 
-    public AssignedJobs getSelectedJob(String jobId){
+    public AssignedJobs getSelectedJob(String primaryKey){
         return realm.where(AssignedJobs.class)
-                .equalTo("primaryKeyValue",jobId).findFirst();
+                .equalTo("primaryKeyValue",primaryKey).findFirst();
     }
 
     /**
