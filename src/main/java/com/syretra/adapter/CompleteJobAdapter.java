@@ -47,8 +47,7 @@ public class CompleteJobAdapter extends RecyclerView.Adapter<CompleteJobAdapter.
         // A holder is built once here and rebound many times in onBindViewHolder, so anything that
         // varies per job must be set there, not in the holder.
         View v = LayoutInflater.from(context).inflate(R.layout.item_home, null);
-        ViewHolder mh = new ViewHolder(v);
-        return mh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -44,9 +44,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         // not applied.
         View v = LayoutInflater.from(context).inflate(R.layout.item_home, null);
 
-        ViewHolder mh = new ViewHolder(v);
-
-        return mh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -52,8 +52,7 @@ public class InCompleteJobAdapter extends RecyclerView.Adapter<InCompleteJobAdap
         // Inflated with no parent, so the root view's layout attributes from the XML are not
         // applied.
         View v = LayoutInflater.from(context).inflate(R.layout.item_home, null);
-        ViewHolder mh = new ViewHolder(v);
-        return mh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 
 import com.syretra.helper.StaticDataHelper;
 import com.syretra.model.AssignedJobs;
-import com.syretra.model.FreightType;
 import com.syretra.model.JobDetails;
 import com.syretra.model.Type;
 import com.syretra.realm.RealmController;
@@ -80,7 +79,7 @@ public class SyncJobs extends AsyncTask<Void, Void, String> {
         for (int i = 0 ; i < StaticDataHelper.getInstance().getFreightTypeList().size() ; i++){
 
             Type mType = new Type();
-            mType.setType(((FreightType) StaticDataHelper.getInstance().getFreightTypeList().get(i)).getFreightType());
+            mType.setType(StaticDataHelper.getInstance().getFreightTypeList().get(i).getFreightType());
             freightList.add(mType);
         }
         assignJobs.setFreightType(freightList);

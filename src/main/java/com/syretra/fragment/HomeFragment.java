@@ -34,13 +34,10 @@ import com.syretra.helper.StaticDataHelper;
 import com.syretra.helper.ToastHelper;
 import com.syretra.listener.IViewClick;
 import com.syretra.listener.OnValidationClick;
-import com.syretra.model.AdditionalCharges;
 import com.syretra.model.AssignedJobs;
 import com.syretra.model.Charges;
 import com.syretra.model.Exchange;
-import com.syretra.model.ExchangeType;
 import com.syretra.model.FragmentNavigationInfo;
-import com.syretra.model.FreightType;
 import com.syretra.model.JobDetails;
 import com.syretra.model.Type;
 import com.syretra.realm.RealmController;
@@ -488,24 +485,24 @@ public class HomeFragment extends Fragment implements IViewClick, RequestListene
         RealmList<Type> freightList = new RealmList<>();
 
         // Every job gets the full freight type list from StaticDataHelper, not data from the job
-        // itself. Each element is cast to FreightType.
+        // itself.
         for (int i = 0; i < StaticDataHelper.getInstance().getFreightTypeList().size(); i++) {
             Type mType = new Type();
-            mType.setType(((FreightType) StaticDataHelper.getInstance().getFreightTypeList().get(i)).getFreightType());
+            mType.setType(StaticDataHelper.getInstance().getFreightTypeList().get(i).getFreightType());
             freightList.add(mType);
         }
 
         RealmList<Exchange> exchangeList = new RealmList<>();
         for (int i = 0; i < StaticDataHelper.getInstance().getExchangeTypeList().size(); i++) {
             Exchange mExchange = new Exchange();
-            mExchange.setType(((ExchangeType) StaticDataHelper.getInstance().getExchangeTypeList().get(i)).getExchangeType());
+            mExchange.setType(StaticDataHelper.getInstance().getExchangeTypeList().get(i).getExchangeType());
             exchangeList.add(mExchange);
         }
 
         RealmList<Charges> additionalChargeList = new RealmList<>();
         for (int i = 0; i < StaticDataHelper.getInstance().getAdditionalChargeList().size(); i++) {
             Charges mCharges = new Charges();
-            mCharges.setTitle(((AdditionalCharges) StaticDataHelper.getInstance().getAdditionalChargeList().get(i)).getAdditionalCharges());
+            mCharges.setTitle(StaticDataHelper.getInstance().getAdditionalChargeList().get(i).getAdditionalCharges());
             additionalChargeList.add(mCharges);
         }
 

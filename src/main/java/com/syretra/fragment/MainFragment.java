@@ -33,13 +33,10 @@ import com.syretra.helper.StaticDataHelper;
 import com.syretra.helper.ToastHelper;
 import com.syretra.listener.IViewClick;
 import com.syretra.listener.OnValidationClick;
-import com.syretra.model.AdditionalCharges;
 import com.syretra.model.AssignedJobs;
 import com.syretra.model.Charges;
 import com.syretra.model.Exchange;
-import com.syretra.model.ExchangeType;
 import com.syretra.model.FragmentNavigationInfo;
-import com.syretra.model.FreightType;
 import com.syretra.model.JobDetails;
 import com.syretra.model.Type;
 import com.syretra.realm.RealmController;
@@ -350,26 +347,25 @@ public class MainFragment extends Fragment implements IViewClick, RequestListene
         assignJobs.setReceiverName(mJobDetails.getReceiverName());
 
         // Every job gets its own copy of the full static freight-type, exchange-type and
-        // additional-charge lists. Each element must be of the class it is cast to, or
-        // ClassCastException is thrown.
+        // additional-charge lists.
         RealmList<Type> freightList = new RealmList<>();
         for (int i = 0; i < StaticDataHelper.getInstance().getFreightTypeList().size(); i++) {
             Type mType = new Type();
-            mType.setType(((FreightType) StaticDataHelper.getInstance().getFreightTypeList().get(i)).getFreightType());
+            mType.setType(StaticDataHelper.getInstance().getFreightTypeList().get(i).getFreightType());
             freightList.add(mType);
         }
 
         RealmList<Exchange> exchangeList = new RealmList<>();
         for (int i = 0; i < StaticDataHelper.getInstance().getExchangeTypeList().size(); i++) {
             Exchange mExchange = new Exchange();
-            mExchange.setType(((ExchangeType) StaticDataHelper.getInstance().getExchangeTypeList().get(i)).getExchangeType());
+            mExchange.setType(StaticDataHelper.getInstance().getExchangeTypeList().get(i).getExchangeType());
             exchangeList.add(mExchange);
         }
 
         RealmList<Charges> additionalChargeList = new RealmList<>();
         for (int i = 0; i < StaticDataHelper.getInstance().getAdditionalChargeList().size(); i++) {
             Charges mCharges = new Charges();
-            mCharges.setTitle(((AdditionalCharges) StaticDataHelper.getInstance().getAdditionalChargeList().get(i)).getAdditionalCharges());
+            mCharges.setTitle(StaticDataHelper.getInstance().getAdditionalChargeList().get(i).getAdditionalCharges());
             additionalChargeList.add(mCharges);
         }
 

@@ -123,8 +123,7 @@ public class RealmController {
     }
 
     public boolean isDataExists(){
-        AssignedJobs assignJobs = realm.where(AssignedJobs.class).findFirst();
-        return assignJobs != null;
+        return realm.where(AssignedJobs.class).findFirst() != null;
     }
 
     public RealmResults<AssignedJobs> getJobs(){
@@ -170,8 +169,7 @@ public class RealmController {
     }
 
     public boolean hasJobs(int jobType){
-        AssignedJobs assignedJob =  realm.where(AssignedJobs.class).equalTo("jobType",jobType).findFirst();
-        return assignedJob != null;
+        return realm.where(AssignedJobs.class).equalTo("jobType",jobType).findFirst() != null;
     }
 
 }

@@ -18,8 +18,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Debug.trace("Alarm Received");
-        Intent i = new Intent(BaseConstant.DEVICE_TRACK_FILTER);
-        context.sendBroadcast(i);
+        context.sendBroadcast(new Intent(BaseConstant.DEVICE_TRACK_FILTER));
 
     }
 }
