@@ -25,6 +25,7 @@ import com.syretra.BaseConstant;
 import com.syretra.R;
 import com.syretra.customView.GenericView;
 import com.syretra.customView.Signature;
+import com.syretra.enums.JobType;
 import com.syretra.helper.ToastHelper;
 import com.syretra.listener.OnValidationClick;
 import com.syretra.model.AssignedJobs;
@@ -91,9 +92,9 @@ public class SignatureActivity extends Activity implements OnValidationClick {
         mBtnAccept.setTypeface(BaseApplication.mTypefaceMap.get("fonts/FiraSans-Regular.ttf"));
         mBtnClear.setTypeface(BaseApplication.mTypefaceMap.get("fonts/FiraSans-Regular.ttf"));
 
-        // A jobType of 0 labels the field as the sender name. Any other value labels it as the
+        // A pick-up labels the field as the sender name. Any other value labels it as the
         // receiver name.
-        if (jobType == 0) {
+        if (jobType == JobType.PICK_UP.getType()) {
             mTxtName.setText(getString(R.string.str_sender_name));
         } else {
             mTxtName.setText(getString(R.string.str_receiver_name));
@@ -205,7 +206,7 @@ public class SignatureActivity extends Activity implements OnValidationClick {
     public boolean isStoragePermissionGranted() {
         // Runtime permissions start at API 23. Below that, the grant declared in the manifest is
         // enough.
-        return Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

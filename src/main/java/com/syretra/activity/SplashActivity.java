@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.syretra.BaseConstant;
 import com.syretra.R;
 import com.syretra.api.ApiList;
 import com.syretra.api.RequestCode;
@@ -99,20 +100,20 @@ public class SplashActivity extends Activity implements RequestListener {
                 // Check Location Permission
                 if (!PermissionHelper.getInstance().isLocationPermissionGranted(this)) {
                     // Each break waits for onRequestPermissionsResult to continue the chain. The
-                    // codes 101, 103 and 104 must match the cases in that switch.
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+                    // request codes must match the cases in that switch.
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, BaseConstant.REQUEST_LOCATION_PERMISSION);
                     break;
                 }
 
                 // Check Camera Permission
                 if (!PermissionHelper.getInstance().isCameraPermissionGranted(this)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 103);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, BaseConstant.REQUEST_CAMERA_PERMISSION);
                     break;
                 }
 
                 // Check Storage Permission
                 if (!PermissionHelper.getInstance().isStoragePermissionGranted(this)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BaseConstant.REQUEST_STORAGE_PERMISSION);
                     break;
                 }
 
@@ -151,23 +152,23 @@ public class SplashActivity extends Activity implements RequestListener {
         switch (requestCode) {
             // Each answer moves on to the next missing permission whether or not the previous one
             // was granted.
-            case 101:
+            case BaseConstant.REQUEST_LOCATION_PERMISSION:
                 if (!PermissionHelper.getInstance().isCameraPermissionGranted(this)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 103);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, BaseConstant.REQUEST_CAMERA_PERMISSION);
                 } else if (!PermissionHelper.getInstance().isStoragePermissionGranted(this)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BaseConstant.REQUEST_STORAGE_PERMISSION);
                 } else {
                     redirectUser();
                 }
                 break;
-            case 103:
+            case BaseConstant.REQUEST_CAMERA_PERMISSION:
                 if (!PermissionHelper.getInstance().isStoragePermissionGranted(this)) {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, BaseConstant.REQUEST_STORAGE_PERMISSION);
                 } else {
                     redirectUser();
                 }
                 break;
-            case 104:
+            case BaseConstant.REQUEST_STORAGE_PERMISSION:
                 // Storage is the last step, so the user is redirected whatever the answer was.
                 redirectUser();
                 break;

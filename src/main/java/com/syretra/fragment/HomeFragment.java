@@ -69,7 +69,7 @@ public class HomeFragment extends Fragment implements IViewClick, RequestListene
      * Only 0 and 1 get their own header setup. Any other value keeps the pick-up colours set
      * before the switch and opens nothing on card taps.
      */
-    private int jobType = 0;
+    private int jobType = JobType.PICK_UP.getType();
     private android.support.v4.widget.SwipeRefreshLayout swipeRefresh;
 
     /**

@@ -173,7 +173,7 @@ public class SignatureFragment extends Fragment implements IViewClick, OnValidat
 
     public boolean isStoragePermissionGranted() {
         // Below API 23 permissions are granted at install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED;
         } else {

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 
+import com.syretra.BaseConstant;
 import com.syretra.R;
 
 /**
@@ -100,9 +101,9 @@ public class PermissionHelper {
      */
 
     public void requestLocationPermission(Activity mActivity) {
-        // The result arrives in the Activity's onRequestPermissionsResult with request code 101,
-        // and callers match on that value.
-        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 101);
+        // The result arrives in the Activity's onRequestPermissionsResult with request code
+        // REQUEST_LOCATION_PERMISSION, and callers match on that value.
+        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, BaseConstant.REQUEST_LOCATION_PERMISSION);
     }
 
 
@@ -113,8 +114,7 @@ public class PermissionHelper {
 
 
     public void requestSMSPermission(Activity mActivity) {
-        // Request code 102 must stay distinct from 101 so the two results can be told apart.
-        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.RECEIVE_SMS}, 102);
+        ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.RECEIVE_SMS}, BaseConstant.REQUEST_SMS_RECEIVE_PERMISSION);
     }
 
     /**
