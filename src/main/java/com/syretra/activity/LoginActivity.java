@@ -410,7 +410,6 @@ public class LoginActivity extends Activity implements OnValidationClick, Reques
       @Override
       public void onResult(LocationSettingsResult result) {
         final Status status = result.getStatus();
-        result.getLocationSettingsStates();
         switch (status.getStatusCode()) {
           case LocationSettingsStatusCodes.SUCCESS:
 

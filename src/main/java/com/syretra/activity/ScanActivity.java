@@ -50,7 +50,7 @@ public class ScanActivity extends Activity {
         barcodeScannerView.decodeSingle(new BarcodeCallback() {
             @Override
             public void barcodeResult(BarcodeResult result) {
-                barcodeDetails = result.getText().toString();
+                barcodeDetails = result.getText();
 
                 Log.i("TAG", "BarCode Details:" + barcodeDetails);
 

@@ -407,7 +407,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
             JSONObject mJObjDriverDetails = new JSONObject();
             mJObjDriverDetails.put("driverId", LoginHelper.getInstance().getDriverId());
             mJObjDriverDetails.put("vehicleId", LoginHelper.getInstance().getVehicleId());
-            mJObjDriverDetails.put("deviceModel", android.os.Build.MODEL);
+            mJObjDriverDetails.put("deviceModel", Build.MODEL);
             mJObjDriverDetails.put("deviceMacId", Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID));
             mJObjDriverDetails.put("geolatitude", PrefHelper.getString(PrefHelper.KEY_CURRENT_LATITUDE, ""));
@@ -614,7 +614,7 @@ public class SyreTraActivity extends FragmentActivity implements IViewClick, Req
             mJArrayMsgHeader.put(mJObjMsgHeader);
             JSONObject mJObjDeviceTrackDetails = new JSONObject();
             mJObjDeviceTrackDetails.put("driverId", LoginHelper.getInstance().getDriverId());
-            mJObjDeviceTrackDetails.put("deviceModel", android.os.Build.MODEL);
+            mJObjDeviceTrackDetails.put("deviceModel", Build.MODEL);
             mJObjDeviceTrackDetails.put("macId", Settings.Secure.getString(getContentResolver(),
                     Settings.Secure.ANDROID_ID));
             mJObjDeviceTrackDetails.put("geolatitude", latitude);

@@ -153,7 +153,7 @@ public class CompleteJobsFragment extends Fragment implements IViewClick, Reques
             JSONObject mJObjJobDetails = new JSONObject();
             mJObjJobDetails.put("driverId", LoginHelper.getInstance().getDriverId());
             // The device is identified by its ANDROID_ID.
-            mJObjJobDetails.put("deviceMacId", android.provider.Settings.Secure.getString(parent.getContentResolver(), Settings.Secure.ANDROID_ID));
+            mJObjJobDetails.put("deviceMacId", Settings.Secure.getString(parent.getContentResolver(), Settings.Secure.ANDROID_ID));
             mJObjJobDetails.put("vehicleId", LoginHelper.getInstance().getVehicleId());
 
             mJObjParams.put("msgHeader", mJArrayMsgHeader);

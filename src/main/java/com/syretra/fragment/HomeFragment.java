@@ -57,11 +57,11 @@ import org.json.JSONObject;
  */
 public class HomeFragment extends Fragment implements IViewClick, RequestListener {
 
-    private android.support.v7.widget.RecyclerView mRecycleHome;
-    private android.support.v7.widget.LinearLayoutManager mLinearManager;
-    private android.widget.RelativeLayout mRelativeParent;
-    private android.widget.Button mBtnCompleteJob;
-    private android.widget.TextView mTxtPickUp, mTxtNoData, mTxtDelivery, mTxtCall, mTxtConsignmentType;
+    private RecyclerView mRecycleHome;
+    private LinearLayoutManager mLinearManager;
+    private RelativeLayout mRelativeParent;
+    private Button mBtnCompleteJob;
+    private TextView mTxtPickUp, mTxtNoData, mTxtDelivery, mTxtCall, mTxtConsignmentType;
     private HomeAdapter homeAdapter;
     private SyreTraActivity parent;
 
@@ -70,7 +70,7 @@ public class HomeFragment extends Fragment implements IViewClick, RequestListene
      * before the switch and opens nothing on card taps.
      */
     private int jobType = JobType.PICK_UP.getType();
-    private android.support.v4.widget.SwipeRefreshLayout swipeRefresh;
+    private SwipeRefreshLayout swipeRefresh;
 
     /**
      * View tags carry row positions that index this list, so it must hold exactly what the current

@@ -31,12 +31,12 @@ import java.util.List;
  */
 public class InCompleteJobsFragment extends Fragment implements IViewClick {
 
-    private android.support.v7.widget.RecyclerView mRecycleInCompleteJob;
-    private android.support.v7.widget.LinearLayoutManager mLinearManager;
+    private RecyclerView mRecycleInCompleteJob;
+    private LinearLayoutManager mLinearManager;
     private InCompleteJobAdapter inCompleteJobAdapter;
-    private android.widget.RelativeLayout mRelativeParent;
+    private RelativeLayout mRelativeParent;
     private TextView mTxtNoData;
-    private android.support.v4.widget.SwipeRefreshLayout swipeRefresh;
+    private SwipeRefreshLayout swipeRefresh;
 
     private SyreTraActivity parent;
 

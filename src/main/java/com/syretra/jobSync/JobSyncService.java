@@ -131,7 +131,7 @@ public class JobSyncService extends JobService implements RequestListener {
         RealmList<Type> freightList = new RealmList<>();
         // Every job gets the full freight type list from static data, and each iteration re-reads
         // it from preferences.
-        for (int i = 0; i < StaticDataHelper.getInstance().getFreightTypeList().size(); i = i + 1) {
+        for (int i = 0; i < StaticDataHelper.getInstance().getFreightTypeList().size(); i++) {
             Type mType = new Type();
             mType.setType(StaticDataHelper.getInstance().getFreightTypeList().get(i).getFreightType());
             freightList.add(mType);
@@ -139,7 +139,7 @@ public class JobSyncService extends JobService implements RequestListener {
 
         //Set the exchange type
         RealmList<Exchange> exchangeList = new RealmList<>();
-        for (int i = 0; i < StaticDataHelper.getInstance().getExchangeTypeList().size(); i = i + 1) {
+        for (int i = 0; i < StaticDataHelper.getInstance().getExchangeTypeList().size(); i++) {
             Exchange mExchange = new Exchange();
             mExchange.setType(StaticDataHelper.getInstance().getExchangeTypeList().get(i).getExchangeType());
             exchangeList.add(mExchange);
@@ -147,7 +147,7 @@ public class JobSyncService extends JobService implements RequestListener {
 
         //Set the charges type
         RealmList<Charges> additionalChargeList = new RealmList<>();
-        for (int i = 0; i < StaticDataHelper.getInstance().getAdditionalChargeList().size(); i = i + 1) {
+        for (int i = 0; i < StaticDataHelper.getInstance().getAdditionalChargeList().size(); i++) {
             Charges mCharges = new Charges();
             mCharges.setTitle(StaticDataHelper.getInstance().getAdditionalChargeList().get(i).getAdditionalCharges());
             additionalChargeList.add(mCharges);
@@ -172,7 +172,7 @@ public class JobSyncService extends JobService implements RequestListener {
             RealmController mRealmController = RealmController.getInstance();
             List<AssignedJobs> localJobs = mRealmController.getSelectedJobs();
             List<String> deletedJobs = new ArrayList<>();
-            for (int i = 0; i < list.size(); i = i + 1) {
+            for (int i = 0; i < list.size(); i++) {
                 JobDetails mJobDetails = list.get(i);
                 String primaryValue = mJobDetails.getJobId() + mJobDetails.getJobType() + mJobDetails.getConsignmentNo();
                 // Only jobs not yet stored are written. An existing job keeps its local state

@@ -125,7 +125,7 @@ public class SimpleSchedulingService extends JobIntentService implements Request
         RealmList<Type> freightList = new RealmList<>();
         // Every job gets the full freight type list from static data, and each iteration re-reads
         // it from preferences.
-        for (int i = 0; i < StaticDataHelper.getInstance().getFreightTypeList().size(); i = i + 1) {
+        for (int i = 0; i < StaticDataHelper.getInstance().getFreightTypeList().size(); i++) {
             Type mType = new Type();
             mType.setType(StaticDataHelper.getInstance().getFreightTypeList().get(i).getFreightType());
             freightList.add(mType);
@@ -133,7 +133,7 @@ public class SimpleSchedulingService extends JobIntentService implements Request
 
         //Set the exchange type
         RealmList<Exchange> exchangeList = new RealmList<>();
-        for (int i = 0; i < StaticDataHelper.getInstance().getExchangeTypeList().size(); i = i + 1) {
+        for (int i = 0; i < StaticDataHelper.getInstance().getExchangeTypeList().size(); i++) {
             Exchange mExchange = new Exchange();
             mExchange.setType(StaticDataHelper.getInstance().getExchangeTypeList().get(i).getExchangeType());
             exchangeList.add(mExchange);
@@ -141,7 +141,7 @@ public class SimpleSchedulingService extends JobIntentService implements Request
 
         //Set the charges type
         RealmList<Charges> additionalChargeList = new RealmList<>();
-        for (int i = 0; i < StaticDataHelper.getInstance().getAdditionalChargeList().size(); i = i + 1) {
+        for (int i = 0; i < StaticDataHelper.getInstance().getAdditionalChargeList().size(); i++) {
             Charges mCharges = new Charges();
             mCharges.setTitle(StaticDataHelper.getInstance().getAdditionalChargeList().get(i).getAdditionalCharges());
             additionalChargeList.add(mCharges);
@@ -174,7 +174,7 @@ public class SimpleSchedulingService extends JobIntentService implements Request
             RealmController.with(getApplication()).getRealm().beginTransaction();
             RealmController mRealmController = RealmController.getInstance();
             List<String> deletedJobs = new ArrayList<>();
-            for (int i = 0; i < list.size(); i = i + 1) {
+            for (int i = 0; i < list.size(); i++) {
                 JobDetails mJobDetails = list.get(i);
                 String primaryValue = mJobDetails.getJobId() + mJobDetails.getJobType() + mJobDetails.getConsignmentNo();
                 // Only jobs not yet stored are written. An existing job keeps its local state

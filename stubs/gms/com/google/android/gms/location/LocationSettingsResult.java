@@ -17,11 +17,4 @@ public class LocationSettingsResult {
     public Status getStatus() {
         return mStatus;
     }
-
-    /**
-     * The real one returns each provider's state; the only caller reads nothing from it, so this
-     * stand-in returns nothing.
-     */
-    public void getLocationSettingsStates() {
-    }
 }
